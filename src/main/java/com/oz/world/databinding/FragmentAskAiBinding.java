@@ -1,0 +1,158 @@
+package com.oz.world.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.oz.world.R;
+
+import j7.l_2;
+
+import u2.a_2;
+
+/**
+ * Binding for R.layout.fragment_ask_ai. Every field is non-null once built, because bind throws
+ * rather than return a partial binding.
+ */
+public final class FragmentAskAiBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final View bottomLinear;
+
+    public final FloatingActionButton btnSend;
+
+    public final FrameLayout contentContainer;
+
+    public final TextInputEditText query;
+
+    public final TextInputLayout queryLayout;
+
+    public final NestedScrollView readyforaskLinear;
+
+    public final RecyclerView recyclerView;
+
+    /**
+     * Same object as rootView; bind casts the inflated root itself and looks nothing up for it.
+     */
+    public final ConstraintLayout root;
+
+    public final LottieAnimationView yapayzekaAiAnimMain;
+
+    public final TextView ypTitle1;
+
+    public final TextView ypTitle2;
+
+    private FragmentAskAiBinding(ConstraintLayout rootView, View bottomLinear, FloatingActionButton btnSend,
+            FrameLayout contentContainer, TextInputEditText query, TextInputLayout queryLayout,
+            NestedScrollView readyforaskLinear, RecyclerView recyclerView, ConstraintLayout root,
+            LottieAnimationView yapayzekaAiAnimMain, TextView ypTitle1, TextView ypTitle2) {
+        this.rootView = rootView;
+        this.bottomLinear = bottomLinear;
+        this.btnSend = btnSend;
+        this.contentContainer = contentContainer;
+        this.query = query;
+        this.queryLayout = queryLayout;
+        this.readyforaskLinear = readyforaskLinear;
+        this.recyclerView = recyclerView;
+        this.root = root;
+        this.yapayzekaAiAnimMain = yapayzekaAiAnimMain;
+        this.ypTitle1 = ypTitle1;
+        this.ypTitle2 = ypTitle2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * With no parent, the inflated root's layout params are not generated from a parent.
+     */
+    public static FragmentAskAiBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The view is always inflated unattached and added by hand afterwards. That way inflate
+     * returns the layout's own root, which bind expects, and not the parent. When attachToParent
+     * is true, parent must be non-null.
+     */
+    public static FragmentAskAiBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_ask_ai, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first that comes back null.
+     * id always holds the last ID tried, so the exception names exactly the missing view. rootView
+     * must be a ConstraintLayout, or a ClassCastException is thrown.
+     */
+    public static FragmentAskAiBinding bind(View rootView) {
+        int id;
+        missingId: {
+            View bottomLinear;
+            id = R.id.bottomLinear;
+            bottomLinear = l_2.E(id, rootView);
+            if (bottomLinear != null) {
+                id = R.id.btnSend;
+                FloatingActionButton btnSend = (FloatingActionButton) l_2.E(id, rootView);
+                if (btnSend != null) {
+                    id = R.id.content_container;
+                    FrameLayout contentContainer = (FrameLayout) l_2.E(id, rootView);
+                    if (contentContainer != null) {
+                        id = R.id.query;
+                        TextInputEditText query = (TextInputEditText) l_2.E(id, rootView);
+                        if (query != null) {
+                            id = R.id.queryLayout;
+                            TextInputLayout queryLayout = (TextInputLayout) l_2.E(id, rootView);
+                            if (queryLayout != null) {
+                                id = R.id.readyforaskLinear;
+                                NestedScrollView readyforaskLinear = (NestedScrollView) l_2.E(id, rootView);
+                                if (readyforaskLinear != null) {
+                                    id = R.id.recycler_view;
+                                    RecyclerView recyclerView = (RecyclerView) l_2.E(id, rootView);
+                                    if (recyclerView != null) {
+                                        // Cast only, no lookup, so this step never sets id and
+                                        // cannot be the reported missing view.
+                                        ConstraintLayout root = (ConstraintLayout) rootView;
+                                        id = R.id.yapayzeka_ai_anim_main;
+                                        LottieAnimationView yapayzekaAiAnimMain = (LottieAnimationView) l_2.E(id, rootView);
+                                        if (yapayzekaAiAnimMain != null) {
+                                            id = R.id.yp_title1;
+                                            TextView ypTitle1 = (TextView) l_2.E(id, rootView);
+                                            if (ypTitle1 != null) {
+                                                id = R.id.yp_title2;
+                                                TextView ypTitle2 = (TextView) l_2.E(id, rootView);
+                                                if (ypTitle2 != null) {
+                                                    return new FragmentAskAiBinding((ConstraintLayout) rootView, bottomLinear, btnSend, contentContainer, query, queryLayout, readyforaskLinear, recyclerView, root, yapayzekaAiAnimMain, ypTitle1, ypTitle2);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only by leaving the labelled block, which happens only when a lookup returned
+        // null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
