@@ -208,8 +208,8 @@ public class AroundMeActivity extends AppCompatActivity {
         binding.toolbar190.setNavigationOnClickListener(this::handleNavigationClick);
 
         // Set title
-        Objects.requireNonNull(getSupportActionBar()).s(getString(R.string.web_browser_tv));
-        getSupportActionBar().r(getString(R.string.flt_2_aroundne_tv));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.web_browser_tv));
+        getSupportActionBar().setSubtitle(getString(R.string.flt_2_aroundne_tv));
     }
 
     /**

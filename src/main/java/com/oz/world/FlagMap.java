@@ -47,10 +47,10 @@ public class FlagMap extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_flagsmap);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).m(true);
-        getSupportActionBar().p();
-        getSupportActionBar().s("");
-        getSupportActionBar().r(getString(R.string.Flag_map));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setSubtitle(getString(R.string.Flag_map));
 
         SharedPreferences f_help_pref = getSharedPreferences("FlagMapHelp", MODE_PRIVATE);
         // A missing key reads as false, so the dialog appears until the flag below has been

@@ -577,7 +577,7 @@ class YapayZeka : AppCompatActivity() {
 	private fun setupRecyclerView() {
 		recyclerView = findViewById<RecyclerView?>(R.id.recycler_view)
 		recyclerView!!.adapter = messageAdapter
-		val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+		val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 		recyclerView!!.layoutManager = layoutManager
 
 		recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -590,8 +590,8 @@ class YapayZeka : AppCompatActivity() {
 				val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
 
 				if (layoutManager != null) {
-					val totalItemCount = layoutManager.B()
-					val lastVisibleItem = layoutManager.L0()
+					val totalItemCount = layoutManager.itemCount
+					val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 					val threshold = 5
 
 					// Check if we are near the end of the list
@@ -801,7 +801,7 @@ class YapayZeka : AppCompatActivity() {
 
 		val requestBody = bodyJson.toString().toRequestBody(JSON)
 		val request = Request.Builder()
-			.url("https://api.openai.com/v1/chat/completions")
+			.url(System.getProperty("oz.chat.url", "https://api.openai.com/v1/chat/completions"))
 			.header("Authorization", "Bearer $api_key_firebase")
 			.method("POST", requestBody)
 			.build()

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the country search screen; each required view is looked up once in bind and
  * kept as a final field.
  */
-public final class ActivitySearchforCountriesBinding implements a_2 {
+public final class ActivitySearchforCountriesBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -100,19 +100,19 @@ public final class ActivitySearchforCountriesBinding implements a_2 {
     // below names exactly that id.
     missingId: {
       id = R.id.adView2;
-      AdView adView2 = l_2.E(R.id.adView2, rootView);
+      AdView adView2 = ViewBindings.findChildViewById(rootView, R.id.adView2);
       if (adView2 == null) {
         break missingId;
       }
 
       id = R.id.emptyStateLayout;
-      LinearLayout emptyStateLayout = l_2.E(R.id.emptyStateLayout, rootView);
+      LinearLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, R.id.emptyStateLayout);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingLayout;
-      LinearLayout loadingLayout = l_2.E(R.id.loadingLayout, rootView);
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, R.id.loadingLayout);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class ActivitySearchforCountriesBinding implements a_2 {
       RelativeLayout main = (RelativeLayout) rootView;
 
       id = R.id.recyclerViewCountries;
-      RecyclerView recyclerViewCountries = l_2.E(R.id.recyclerViewCountries, rootView);
+      RecyclerView recyclerViewCountries = ViewBindings.findChildViewById(rootView, R.id.recyclerViewCountries);
       if (recyclerViewCountries == null) {
         break missingId;
       }
 
       id = R.id.searchCard;
-      CardView searchCard = l_2.E(R.id.searchCard, rootView);
+      CardView searchCard = ViewBindings.findChildViewById(rootView, R.id.searchCard);
       if (searchCard == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = l_2.E(R.id.searchView, rootView);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, R.id.searchView);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = l_2.E(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -18,15 +18,15 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the world agenda screen; every field except the root is looked up in bind and
  * must exist in the layout.
  */
-public final class ActivityWorldAgendaBinding implements a_2 {
+public final class ActivityWorldAgendaBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -111,19 +111,19 @@ public final class ActivityWorldAgendaBinding implements a_2 {
     // message names the first view that was not found.
     missingId: {
       id = R.id.agenda_content_container;
-      FrameLayout agendaContentContainer = l_2.E(R.id.agenda_content_container, rootView);
+      FrameLayout agendaContentContainer = ViewBindings.findChildViewById(rootView, R.id.agenda_content_container);
       if (agendaContentContainer == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = l_2.E(R.id.app_bar_layout, rootView);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.app_bar_layout);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_retry_agenda;
-      MaterialButton btnRetryAgenda = l_2.E(R.id.btn_retry_agenda, rootView);
+      MaterialButton btnRetryAgenda = ViewBindings.findChildViewById(rootView, R.id.btn_retry_agenda);
       if (btnRetryAgenda == null) {
         break missingId;
       }
@@ -133,37 +133,37 @@ public final class ActivityWorldAgendaBinding implements a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.layout_agenda_error;
-      LinearLayout layoutAgendaError = l_2.E(R.id.layout_agenda_error, rootView);
+      LinearLayout layoutAgendaError = ViewBindings.findChildViewById(rootView, R.id.layout_agenda_error);
       if (layoutAgendaError == null) {
         break missingId;
       }
 
       id = R.id.recycler_current_events;
-      RecyclerView recyclerCurrentEvents = l_2.E(R.id.recycler_current_events, rootView);
+      RecyclerView recyclerCurrentEvents = ViewBindings.findChildViewById(rootView, R.id.recycler_current_events);
       if (recyclerCurrentEvents == null) {
         break missingId;
       }
 
       id = R.id.shimmer_agenda_loading;
-      LinearLayout shimmerAgendaLoading = l_2.E(R.id.shimmer_agenda_loading, rootView);
+      LinearLayout shimmerAgendaLoading = ViewBindings.findChildViewById(rootView, R.id.shimmer_agenda_loading);
       if (shimmerAgendaLoading == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_agenda;
-      SwipeRefreshLayout swipeRefreshAgenda = l_2.E(R.id.swipe_refresh_agenda, rootView);
+      SwipeRefreshLayout swipeRefreshAgenda = ViewBindings.findChildViewById(rootView, R.id.swipe_refresh_agenda);
       if (swipeRefreshAgenda == null) {
         break missingId;
       }
 
       id = R.id.text_agenda_error;
-      TextView textAgendaError = l_2.E(R.id.text_agenda_error, rootView);
+      TextView textAgendaError = ViewBindings.findChildViewById(rootView, R.id.text_agenda_error);
       if (textAgendaError == null) {
         break missingId;
       }
 
       id = R.id.toolbar_world_agenda;
-      MaterialToolbar toolbarWorldAgenda = l_2.E(R.id.toolbar_world_agenda, rootView);
+      MaterialToolbar toolbarWorldAgenda = ViewBindings.findChildViewById(rootView, R.id.toolbar_world_agenda);
       if (toolbarWorldAgenda == null) {
         break missingId;
       }

@@ -19,15 +19,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the yapayzeka screen. Three views are optional and may be null, while the rest
  * are required.
  */
-public final class ActivityYapayzekaBinding implements a_2 {
+public final class ActivityYapayzekaBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -139,43 +139,43 @@ public final class ActivityYapayzekaBinding implements a_2 {
     missingId: {
       // Optional lookup: no id is recorded and no break happens, so a missing divider leaves the
       // field null instead of failing.
-      View appbarDivider = l_2.E(R.id.appbar_divider, rootView);
+      View appbarDivider = ViewBindings.findChildViewById(rootView, R.id.appbar_divider);
 
       id = R.id.bottomLinear;
-      LinearLayout bottomLinear = l_2.E(R.id.bottomLinear, rootView);
+      LinearLayout bottomLinear = ViewBindings.findChildViewById(rootView, R.id.bottomLinear);
       if (bottomLinear == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      FloatingActionButton btnSend = l_2.E(R.id.btnSend, rootView);
+      FloatingActionButton btnSend = ViewBindings.findChildViewById(rootView, R.id.btnSend);
       if (btnSend == null) {
         break missingId;
       }
 
       // Also optional: a missing content container is stored as null and does not end the binding.
-      FrameLayout contentContainer = l_2.E(R.id.content_container, rootView);
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
 
       id = R.id.query;
-      TextInputEditText query = l_2.E(R.id.query, rootView);
+      TextInputEditText query = ViewBindings.findChildViewById(rootView, R.id.query);
       if (query == null) {
         break missingId;
       }
 
       id = R.id.queryLayout;
-      TextInputLayout queryLayout = l_2.E(R.id.queryLayout, rootView);
+      TextInputLayout queryLayout = ViewBindings.findChildViewById(rootView, R.id.queryLayout);
       if (queryLayout == null) {
         break missingId;
       }
 
       id = R.id.readyforaskLinear;
-      NestedScrollView readyforaskLinear = l_2.E(R.id.readyforaskLinear, rootView);
+      NestedScrollView readyforaskLinear = ViewBindings.findChildViewById(rootView, R.id.readyforaskLinear);
       if (readyforaskLinear == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = l_2.E(R.id.recycler_view, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
@@ -184,29 +184,29 @@ public final class ActivityYapayzekaBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.toolbar_yapayzeka;
-      View toolbarYapayzeka = l_2.E(R.id.toolbar_yapayzeka, rootView);
+      View toolbarYapayzeka = ViewBindings.findChildViewById(rootView, R.id.toolbar_yapayzeka);
       if (toolbarYapayzeka == null) {
         break missingId;
       }
 
       // The last optional view; only views looked up with an id check can trigger the missing-view
       // exception.
-      View topDivider = l_2.E(R.id.top_divider, rootView);
+      View topDivider = ViewBindings.findChildViewById(rootView, R.id.top_divider);
 
       id = R.id.yapayzeka_ai_anim_main;
-      LottieAnimationView yapayzekaAiAnimMain = l_2.E(R.id.yapayzeka_ai_anim_main, rootView);
+      LottieAnimationView yapayzekaAiAnimMain = ViewBindings.findChildViewById(rootView, R.id.yapayzeka_ai_anim_main);
       if (yapayzekaAiAnimMain == null) {
         break missingId;
       }
 
       id = R.id.yp_title1;
-      TextView ypTitle1 = l_2.E(R.id.yp_title1, rootView);
+      TextView ypTitle1 = ViewBindings.findChildViewById(rootView, R.id.yp_title1);
       if (ypTitle1 == null) {
         break missingId;
       }
 
       id = R.id.yp_title2;
-      TextView ypTitle2 = l_2.E(R.id.yp_title2, rootView);
+      TextView ypTitle2 = ViewBindings.findChildViewById(rootView, R.id.yp_title2);
       if (ypTitle2 == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_ask_ai. Every field is non-null once built, because bind throws
  * rather than return a partial binding.
  */
-public final class FragmentAskAiBinding implements a_2 {
+public final class FragmentAskAiBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View bottomLinear;
@@ -106,37 +106,37 @@ public final class FragmentAskAiBinding implements a_2 {
         missingId: {
             View bottomLinear;
             id = R.id.bottomLinear;
-            bottomLinear = l_2.E(id, rootView);
+            bottomLinear = ViewBindings.findChildViewById(rootView, id);
             if (bottomLinear != null) {
                 id = R.id.btnSend;
-                FloatingActionButton btnSend = (FloatingActionButton) l_2.E(id, rootView);
+                FloatingActionButton btnSend = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnSend != null) {
                     id = R.id.content_container;
-                    FrameLayout contentContainer = (FrameLayout) l_2.E(id, rootView);
+                    FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentContainer != null) {
                         id = R.id.query;
-                        TextInputEditText query = (TextInputEditText) l_2.E(id, rootView);
+                        TextInputEditText query = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                         if (query != null) {
                             id = R.id.queryLayout;
-                            TextInputLayout queryLayout = (TextInputLayout) l_2.E(id, rootView);
+                            TextInputLayout queryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (queryLayout != null) {
                                 id = R.id.readyforaskLinear;
-                                NestedScrollView readyforaskLinear = (NestedScrollView) l_2.E(id, rootView);
+                                NestedScrollView readyforaskLinear = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                 if (readyforaskLinear != null) {
                                     id = R.id.recycler_view;
-                                    RecyclerView recyclerView = (RecyclerView) l_2.E(id, rootView);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (recyclerView != null) {
                                         // Cast only, no lookup, so this step never sets id and
                                         // cannot be the reported missing view.
                                         ConstraintLayout root = (ConstraintLayout) rootView;
                                         id = R.id.yapayzeka_ai_anim_main;
-                                        LottieAnimationView yapayzekaAiAnimMain = (LottieAnimationView) l_2.E(id, rootView);
+                                        LottieAnimationView yapayzekaAiAnimMain = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                         if (yapayzekaAiAnimMain != null) {
                                             id = R.id.yp_title1;
-                                            TextView ypTitle1 = (TextView) l_2.E(id, rootView);
+                                            TextView ypTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (ypTitle1 != null) {
                                                 id = R.id.yp_title2;
-                                                TextView ypTitle2 = (TextView) l_2.E(id, rootView);
+                                                TextView ypTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (ypTitle2 != null) {
                                                     return new FragmentAskAiBinding((ConstraintLayout) rootView, bottomLinear, btnSend, contentContainer, query, queryLayout, readyforaskLinear, recyclerView, root, yapayzekaAiAnimMain, ypTitle1, ypTitle2);
                                                 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import com.google.android.material.card.MaterialCardView;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_news_shimmer. The four shimmer fields are typed as plain View, so any
  * view class in the layout is accepted without a cast.
  */
-public final class ItemNewsShimmerBinding implements a_2 {
+public final class ItemNewsShimmerBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final View shimmerNewsBadge;
@@ -67,16 +67,16 @@ public final class ItemNewsShimmerBinding implements a_2 {
         missingId: {
             View shimmerNewsBadge;
             id = R.id.shimmer_news_badge;
-            shimmerNewsBadge = l_2.E(id, rootView);
+            shimmerNewsBadge = ViewBindings.findChildViewById(rootView, id);
             if (shimmerNewsBadge != null) {
                 id = R.id.shimmer_news_image;
-                View shimmerNewsImage = l_2.E(id, rootView);
+                View shimmerNewsImage = ViewBindings.findChildViewById(rootView, id);
                 if (shimmerNewsImage != null) {
                     id = R.id.shimmer_news_line1;
-                    View shimmerNewsLine1 = l_2.E(id, rootView);
+                    View shimmerNewsLine1 = ViewBindings.findChildViewById(rootView, id);
                     if (shimmerNewsLine1 != null) {
                         id = R.id.shimmer_news_line2;
-                        View shimmerNewsLine2 = l_2.E(id, rootView);
+                        View shimmerNewsLine2 = ViewBindings.findChildViewById(rootView, id);
                         if (shimmerNewsLine2 != null) {
                             return new ItemNewsShimmerBinding((MaterialCardView) rootView, shimmerNewsBadge, shimmerNewsImage, shimmerNewsLine1, shimmerNewsLine2);
                         }

@@ -10,14 +10,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_news_story. rootView and cardNewsStory hold the same MaterialCardView.
  */
-public final class ItemNewsStoryBinding implements a_2 {
+public final class ItemNewsStoryBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final MaterialCardView cardNewsStory;
@@ -77,16 +77,16 @@ public final class ItemNewsStoryBinding implements a_2 {
         // exception below, so the remaining views are never looked up.
         missingId: {
             id = R.id.image_news_story;
-            ShapeableImageView imageNewsStory = (ShapeableImageView) l_2.E(id, rootView);
+            ShapeableImageView imageNewsStory = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageNewsStory != null) {
                 id = R.id.layout_related_articles;
-                LinearLayout layoutRelatedArticles = (LinearLayout) l_2.E(id, rootView);
+                LinearLayout layoutRelatedArticles = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutRelatedArticles != null) {
                     id = R.id.text_news_story;
-                    TextView textNewsStory = (TextView) l_2.E(id, rootView);
+                    TextView textNewsStory = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textNewsStory != null) {
                         id = R.id.text_related_count;
-                        TextView textRelatedCount = (TextView) l_2.E(id, rootView);
+                        TextView textRelatedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textRelatedCount != null) {
                             return new ItemNewsStoryBinding((MaterialCardView) rootView, cardNewsStory, imageNewsStory, layoutRelatedArticles, textNewsStory, textRelatedCount);
                         }

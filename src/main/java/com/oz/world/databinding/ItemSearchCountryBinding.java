@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.oz.world.R;
 
-import j7.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import u2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_search_country. rootView and cardCountry are the same CardView.
  */
-public final class ItemSearchCountryBinding implements a_2 {
+public final class ItemSearchCountryBinding implements ViewBinding {
     private final CardView rootView;
 
     public final CardView cardCountry;
@@ -82,22 +82,22 @@ public final class ItemSearchCountryBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cardFlag;
-            CardView cardFlag = (CardView) l_2.E(id, rootView);
+            CardView cardFlag = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFlag != null) {
                 id = R.id.imgArrow;
-                ImageView imgArrow = (ImageView) l_2.E(id, rootView);
+                ImageView imgArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imgArrow != null) {
                     id = R.id.imgFlag;
-                    ImageView imgFlag = (ImageView) l_2.E(id, rootView);
+                    ImageView imgFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imgFlag != null) {
                         id = R.id.imgSelectionStatus;
-                        ImageView imgSelectionStatus = (ImageView) l_2.E(id, rootView);
+                        ImageView imgSelectionStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imgSelectionStatus != null) {
                             id = R.id.tvContinent;
-                            TextView tvContinent = (TextView) l_2.E(id, rootView);
+                            TextView tvContinent = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvContinent != null) {
                                 id = R.id.tvCountryName;
-                                TextView tvCountryName = (TextView) l_2.E(id, rootView);
+                                TextView tvCountryName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvCountryName != null) {
                                     return new ItemSearchCountryBinding((CardView) rootView, cardCountry, cardFlag, imgArrow, imgFlag, imgSelectionStatus, tvContinent, tvCountryName);
                                 }

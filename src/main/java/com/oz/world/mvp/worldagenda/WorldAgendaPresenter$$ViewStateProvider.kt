@@ -1,13 +1,14 @@
 package com.oz.world.mvp.worldagenda
 
-import o3.l_2
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
 
 /**
  * Gives the MVP framework a fresh view-state wrapper that buffers commands meant for
  * WorldAgendaView.
  */
-class `WorldAgendaPresenter$$ViewStateProvider` : l_2() {
-    override fun getViewState(): com.arellomobile.mvp.viewstate.a_2<*> {
+class `WorldAgendaPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<*> {
         return `WorldAgendaView$$State`()
     }
 }

@@ -9,7 +9,6 @@ import com.oz.world.data.api.WikipediaFeedApiService
 import com.oz.world.data.models.GlobalNewsResponse
 import com.oz.world.data.models.NewsStory
 
-import f7.g_2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,23 +24,22 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import o3.f_2
+import moxy.MvpPresenter
 
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-import z6.o0_2
-import z6.v0_2
-import z6.x0_2
-import z6.y0_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Loads today's featured news from the Wikimedia feed and pushes it to the view. Once onDestroy
  * runs, no method touches the view again.
  */
-class WorldAgendaPresenter : f_2<WorldAgendaView>() {
+class WorldAgendaPresenter : MvpPresenter<WorldAgendaView>() {
     
     private var feedApiService: WikipediaFeedApiService? = null
     private val disposables = CompositeDisposable()
@@ -60,7 +58,7 @@ class WorldAgendaPresenter : f_2<WorldAgendaView>() {
      */
     private var isFallbackAttempt = false
     
-    private var sharedHttpClient: v0_2? = null
+    private var sharedHttpClient: OkHttpClient? = null
     
     companion object {
         private const val TAG = "WorldAgendaPresenter"
@@ -70,24 +68,24 @@ class WorldAgendaPresenter : f_2<WorldAgendaView>() {
      * Builds the client once and reuses it, so every Retrofit instance shares one connection pool
      * and one set of timeouts.
      */
-    private fun getOrCreateHttpClient(): v0_2 {
+    private fun getOrCreateHttpClient(): OkHttpClient {
         if (sharedHttpClient == null) {
-            val builder = v0_2.a_2()
-            builder.a(15L, TimeUnit.SECONDS)
-            builder.c(30L)
-            builder.d(15L)
+            val builder = OkHttpClient.Builder()
+            builder.connectTimeout(15L, TimeUnit.SECONDS)
+            builder.readTimeout(30L, TimeUnit.SECONDS)
+            builder.writeTimeout(15L, TimeUnit.SECONDS)
             // Adds a User-Agent header to every request, keeping its method and body
-            builder.c.add { chain: o0_2 ->
-                val realChain = chain as g_2
-                val request: y0_2 = realChain.e
-                val requestBuilder: x0_2 = request.b()
-                requestBuilder.b("User-Agent", "AllCountriesApp/2.0.2.6 (Android; Mobile App)")
+            builder.interceptors().add { chain: Interceptor.Chain ->
+                val realChain = chain
+                val request: Request = realChain.request()
+                val requestBuilder: Request.Builder = request.newBuilder()
+                requestBuilder.header("User-Agent", "AllCountriesApp/2.0.2.6 (Android; Mobile App)")
                 // Copies the original method and body onto the new builder, so only the header
                 // changes.
-                requestBuilder.c(request.b, request.d)
-                realChain.b(requestBuilder.a())
+                requestBuilder.method(request.method, request.body)
+                realChain.proceed(requestBuilder.build())
             }
-            sharedHttpClient = v0_2(builder)
+            sharedHttpClient = builder.build()
         }
         return sharedHttpClient!!
     }
@@ -109,7 +107,7 @@ class WorldAgendaPresenter : f_2<WorldAgendaView>() {
     private fun initFeedApiService() {
         try {
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.wikimedia.org/feed/v1/")
+                .baseUrl(System.getProperty("oz.feed.url", WikipediaFeedApiService.BASE_URL))
                 .client(getOrCreateHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

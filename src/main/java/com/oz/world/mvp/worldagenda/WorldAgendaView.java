@@ -4,7 +4,7 @@ import com.oz.world.data.models.NewsStory;
 
 import java.util.List;
 
-import mvp.MvpView;
+import moxy.MvpView;
 
 /**
  * Screen contract for the world agenda list; calls are routed through WorldAgendaView$$State so

@@ -621,7 +621,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
 
         val requestBody = jsonObject.toString().toRequestBody(JSON)
         val requestBuilder = Request.Builder()
-        requestBuilder.url("https://api.openai.com/v1/chat/completions")
+        requestBuilder.url(System.getProperty("oz.chat.url", "https://api.openai.com/v1/chat/completions"))
         requestBuilder.header("Authorization", "Bearer $api_key_firebase")
         requestBuilder.method("POST", requestBody)
 

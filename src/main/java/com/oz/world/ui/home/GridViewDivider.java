@@ -29,7 +29,7 @@ public class GridViewDivider extends RecyclerView.ItemDecoration {
         outRect.right = offset;
         outRect.bottom = offset;
 
-        RecyclerView.ViewHolder holder = RecyclerView.I(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // A view with no holder gets -1, which is below any spanCount of zero or more, so it also
         // receives a top offset.
         int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;

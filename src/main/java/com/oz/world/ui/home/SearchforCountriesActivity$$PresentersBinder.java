@@ -1,26 +1,26 @@
 package com.oz.world.ui.home;
 
-import com.arellomobile.mvp.presenter.PresenterField;
+import moxy.presenter.PresenterField;
 import com.oz.world.mvp.home.UserCountriesPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
-import mvp.PresentersBinderBase;
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
 
-public class SearchforCountriesActivity$$PresentersBinder extends PresentersBinderBase {
+public class SearchforCountriesActivity$$PresentersBinder extends PresenterBinder {
 
     public class userCountriesPresenterBinder extends PresenterField<SearchforCountriesActivity> {
         public userCountriesPresenterBinder() {
-            super("userCountriesPresenter", UserCountriesPresenter.class);
+            super("userCountriesPresenter", null, UserCountriesPresenter.class);
         }
 
-        public void bind(SearchforCountriesActivity searchforCountriesActivity, BasePresenter presenter) {
+        public void bind(SearchforCountriesActivity searchforCountriesActivity, MvpPresenter presenter) {
             searchforCountriesActivity.userCountriesPresenter = (UserCountriesPresenter) presenter;
         }
 
-        public BasePresenter providePresenter(SearchforCountriesActivity searchforCountriesActivity) {
+        public MvpPresenter providePresenter(SearchforCountriesActivity searchforCountriesActivity) {
             return new UserCountriesPresenter();
         }
     }

@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import mvp.MvpBaseActivity;
+import moxy.MvpAppCompatActivity;
 
-public class SearchforCountriesActivity extends MvpBaseActivity implements UserCountriesView, SearchCountryAdapter.OnCountryClickListener {
+public class SearchforCountriesActivity extends MvpAppCompatActivity implements UserCountriesView, SearchCountryAdapter.OnCountryClickListener {
 
     UserCountriesPresenter userCountriesPresenter;
 
@@ -118,8 +118,8 @@ public class SearchforCountriesActivity extends MvpBaseActivity implements UserC
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
 
         // Localized navigation icon
@@ -197,7 +197,7 @@ public class SearchforCountriesActivity extends MvpBaseActivity implements UserC
             
             // ✅ Refresh data if there was a search query
             if (!TextUtils.isEmpty(currentQuery) && binding.searchView != null) {
-                binding.searchView.r(currentQuery);
+                binding.searchView.setQuery(currentQuery, false);
                 performSearch(currentQuery);
             }
         }
@@ -451,9 +451,9 @@ public class SearchforCountriesActivity extends MvpBaseActivity implements UserC
             // Clean up search view
             if (binding != null && binding.searchView != null) {
                 binding.searchView.clearFocus();
-                if (!binding.searchView.O) {
+                if (!binding.searchView.isIconified()) {
                     binding.searchView.setIconified(true);
-                    binding.searchView.r("");
+                    binding.searchView.setQuery("", false);
                 }
             }
             

@@ -1,0 +1,236 @@
+package com.oz.world;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.card.MaterialCardView;
+import com.oz.world.data.db.CountryDatabase;
+import com.oz.world.data.db.entity.CountryEntity;
+import com.oz.world.databinding.ActivityFlagGame2Binding;
+import com.oz.world.utils.ui.EdgeToEdgeHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+
+/**
+ * Flag game 2: each round shows a flag and then three country names one by one (FlagGame_2$5); a
+ * right tap adds to the score, a wrong one ends the run, and the best score is kept in preferences.
+ */
+public class FlagGame_2 extends AppCompatActivity {
+    private static final String PREFS = "FlagGame2";
+    private static final String KEY_BEST_SCORE = "best_score";
+    /** An interstitial is shown, when one is there, every this many rounds. */
+    private static final int ROUNDS_PER_AD = 5;
+
+    ActivityFlagGame2Binding binding;
+    ImageView flagImage;
+    View loadingView;
+    MaterialCardView answer1Card;
+    MaterialCardView answer2Card;
+    MaterialCardView answer3Card;
+    TextView answer1Text;
+    TextView answer2Text;
+    TextView answer3Text;
+    Animation flagAnimation;
+
+    // Stages of the round's timer; each is cleared when a round starts.
+    boolean cardsReset;
+    boolean flagShown;
+    boolean answer1Shown;
+    boolean answer2Shown;
+    boolean answer3Shown;
+    boolean answersReady;
+
+    /** The round's country, its flag and the three names offered. */
+    CountryEntity roundCountry;
+    Uri flagUrl;
+    final int[] answerResIds = new int[3];
+    /** Index in answerResIds of the round country's name. */
+    int correctAnswer;
+    int score;
+    int bestScore;
+    int rounds;
+
+    private List<CountryEntity> countries;
+    private final Random random = new Random();
+    private FlagGame_2$5 timer;
+    private InterstitialAd interstitialAd;
+    private boolean removeAd;
+
+    /** Used by FlagGame_2$1 to hand over the loaded interstitial, or null when none loaded. */
+    static void setInterstitialAd(FlagGame_2 game, InterstitialAd interstitialAd) {
+        game.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityFlagGame2Binding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
+
+        setSupportActionBar(binding.flagGame2Toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setSubtitle(getString(R.string.flag_games) + " 2");
+
+        flagImage = binding.imgQuestion;
+        loadingView = binding.flaggame2FlagProgressbar;
+        answer1Card = binding.answer1Btn;
+        answer2Card = binding.answer2Btn;
+        answer3Card = binding.answer3Btn;
+        answer1Text = binding.answer1Tv;
+        answer2Text = binding.answer2Tv;
+        answer3Text = binding.answer3Tv;
+        flagAnimation = AnimationUtils.loadAnimation(this, R.anim.flag_show);
+
+        countries = CountryDatabase.getInstance(this).getAllCountries();
+        bestScore = getSharedPreferences(PREFS, MODE_PRIVATE).getInt(KEY_BEST_SCORE, 0);
+        showScores();
+
+        removeAd = new Ads_Prefs(this).getRemoveAd();
+        if (removeAd) {
+            binding.flaggame2Adview.setVisibility(View.GONE);
+        } else {
+            MobileAds.initialize(this, new FlagGame_2$2());
+            binding.flaggame2Adview.loadAd(new AdRequest.Builder().build());
+            loadInterstitial();
+        }
+
+        // Start (on the best-score cover) and restart both begin a new run.
+        binding.crdDefault.setOnClickListener(v -> restart());
+        binding.restartMaterial.setOnClickListener(v -> restart());
+    }
+
+    private void restart() {
+        binding.centerBestScoreLayout.setVisibility(View.GONE);
+        score = 0;
+        showScores();
+        startRound();
+    }
+
+    void startRound() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        rounds++;
+        if (!removeAd && rounds % ROUNDS_PER_AD == 0) {
+            showInterstitial();
+        }
+        pickRound();
+        cardsReset = false;
+        flagShown = false;
+        answer1Shown = false;
+        answer2Shown = false;
+        answer3Shown = false;
+        answersReady = false;
+        timer = new FlagGame_2$5(this);
+        timer.start();
+    }
+
+    /** Picks the round's country and two others whose names are offered with its own. */
+    void pickRound() {
+        List<CountryEntity> pool = new ArrayList<>(countries);
+        Collections.shuffle(pool, random);
+        roundCountry = pool.get(0);
+        correctAnswer = random.nextInt(3);
+        int other = 1;
+        for (int i = 0; i < 3; i++) {
+            CountryEntity country = i == correctAnswer ? roundCountry : pool.get(other++);
+            answerResIds[i] = getResources().getIdentifier(country.title, "string", getPackageName());
+        }
+        flagUrl = Uri.parse("android.resource://" + getPackageName() + "/drawable/f_"
+                + roundCountry.code.toLowerCase(Locale.ROOT));
+    }
+
+    /** Called by the timer when the third answer is shown: from now on the answers take a tap. */
+    void onAnswersShown() {
+        answer1Card.setOnClickListener(v -> onAnswerTapped(0));
+        answer2Card.setOnClickListener(v -> onAnswerTapped(1));
+        answer3Card.setOnClickListener(v -> onAnswerTapped(2));
+    }
+
+    /** One tap a round: marks it, scores it and starts the next round, which clears the marks. */
+    private void onAnswerTapped(int index) {
+        if (!answersReady) {
+            return;
+        }
+        answersReady = false;
+        MaterialCardView[] cards = {answer1Card, answer2Card, answer3Card};
+        cards[correctAnswer].setCardBackgroundColor(getResources().getColor(R.color.flaggame2_answer_right));
+        if (index == correctAnswer) {
+            score++;
+            if (score > bestScore) {
+                bestScore = score;
+                SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
+                editor.putInt(KEY_BEST_SCORE, bestScore);
+                editor.apply();
+            }
+            binding.konfettiViewGame2.start(new PartyFactory(new Emitter(300L, TimeUnit.MILLISECONDS).max(80))
+                    .spread(360)
+                    .position(0.5, 0.3)
+                    .build());
+        } else {
+            cards[index].setCardBackgroundColor(getResources().getColor(R.color.flaggame2_answer_wrong));
+            score = 0;
+        }
+        showScores();
+        startRound();
+    }
+
+    private void showScores() {
+        binding.flaggame2Scoretv.setText(getString(R.string.flaggame2_score, score));
+        binding.flaggame2Bestscore.setText(getString(R.string.flaggame2_best, bestScore));
+        binding.flaggame2CenterBestscore.setText(getString(R.string.flaggame2_center_best, bestScore));
+    }
+
+    private void loadInterstitial() {
+        InterstitialAd.load(this, getString(R.string.admob_interstitial), new AdRequest.Builder().build(),
+                new FlagGame_2$1(this));
+    }
+
+    /** Shows the interstitial only if one has loaded, then asks for the next. */
+    private void showInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+            interstitialAd = null;
+        }
+        loadInterstitial();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+}
