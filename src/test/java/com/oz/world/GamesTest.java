@@ -18,7 +18,6 @@ import com.google.android.material.card.MaterialCardView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Flag map, flag game 2, flag quiz and map quiz (jobs 3-6). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GamesTest {
 
     /** Lets the round's timer run for the given seconds. */

@@ -29,7 +29,6 @@ import com.oz.world.data.db.CountryDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -40,7 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Around me, web search and SuperWebView (jobs 12-14). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WebSearchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,8 +34,11 @@ public class CountryDatabase extends SQLiteOpenHelper {
         this.context = context;
     }
 
+    /**
+     * One helper per application: a new application (as each Robolectric test makes) gets its own.
+     */
     public static synchronized CountryDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CountryDatabase(context.getApplicationContext());
         }
         return instance;

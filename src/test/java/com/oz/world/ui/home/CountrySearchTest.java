@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oz.world.AppTestRunner;
 import com.oz.world.MainActivity;
 import com.oz.world.R;
 import com.oz.world.data.db.CountryDatabase;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Country search and oz.db (job 11). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CountrySearchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +47,8 @@ public class CountrySearchTest {
         // Each test has its own data folder: the helper kept from an earlier test points elsewhere.
         Field instance = CountryDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        CountryDatabase earlier = (CountryDatabase) instance.get(null);
+        if (earlier != null) earlier.close();
         instance.set(null, null);
     }
 

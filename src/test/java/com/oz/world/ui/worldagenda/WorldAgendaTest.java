@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.oz.world.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** World agenda (job 15): the feed through the oz.feed.url setting, served by MockWebServer. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WorldAgendaTest {
 
     private static final String LINK = "{\"title\":\"%s\",\"content_urls\":{\"desktop\":{\"page\":\"https://en.wikipedia.org/wiki/%s\"}}}";
