@@ -74,6 +74,7 @@ public class AroundMeActivity extends AppCompatActivity {
      * @param aroundList The list of Around objects to display.
      */
     private void displayListData(List<Around> aroundList) {
+        updateButtonStates(isSimpleMode);
         // An empty list hides the view and leaves the previous adapter in place, so it is not
         // replaced with an empty one.
         if (aroundList.isEmpty()) {
@@ -228,7 +229,7 @@ public class AroundMeActivity extends AppCompatActivity {
      * @param isPopularMode True if popular mode is selected, false if all places mode
      */
     private void updateButtonStates(boolean isPopularMode) {
-        // Nothing in this class calls this, so the button look does not follow isSimpleMode.
+        // Called with each list shown, so the button look follows isSimpleMode.
         try {
             if (isPopularMode) {
                 // Popular mode selected

@@ -65,6 +65,9 @@ public class StartApp {
         printTexts(root);
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Drawn twice: some views (the zoomable flag map) start loading only when first drawn.
+        root.draw(new Canvas(bitmap));
+        settle(2);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("png", "target/screen.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
 import com.oz.world.R
 import com.oz.world.data.api.WikipediaFeedApiService
 import com.oz.world.data.models.GlobalNewsResponse
@@ -15,6 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.io.EOFException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -272,7 +274,8 @@ class WorldAgendaPresenter : MvpPresenter<WorldAgendaView>() {
                         ?: "Unable to load news. Please try again."
                 }
             }
-            is JsonParseException -> {
+            // A body that is not JSON, or ends early, fails in the JSON reader as an IOException.
+            is JsonParseException, is MalformedJsonException, is EOFException -> {
                 context?.getString(R.string.error_processing_news_data) 
                     ?: "Error processing news data. Please try again."
             }

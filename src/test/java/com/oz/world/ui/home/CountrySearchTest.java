@@ -25,14 +25,12 @@ import com.oz.world.MainActivity;
 import com.oz.world.R;
 import com.oz.world.data.db.CountryDatabase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,16 +39,6 @@ import java.util.function.BooleanSupplier;
 public class CountrySearchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void forgetDatabase() throws Exception {
-        // Each test has its own data folder: the helper kept from an earlier test points elsewhere.
-        Field instance = CountryDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        CountryDatabase earlier = (CountryDatabase) instance.get(null);
-        if (earlier != null) earlier.close();
-        instance.set(null, null);
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

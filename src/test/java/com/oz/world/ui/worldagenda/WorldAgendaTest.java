@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +26,7 @@ import org.robolectric.Robolectric;
 import com.oz.world.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -156,9 +155,11 @@ public class WorldAgendaTest {
 
     @Test
     public void malformedBodyShowsItsMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"news\": \"not a list\"}"));
-        open();
-        assertError(R.string.error_processing_news_data);
+        for (String body : new String[] {"<html>down</html>", "{\"news\": ["}) {
+            server.enqueue(new MockResponse().setBody(body));
+            open();
+            assertError(R.string.error_processing_news_data);
+        }
     }
 
     @Test
@@ -185,16 +186,14 @@ public class WorldAgendaTest {
         assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_agenda)).isRefreshing());
     }
 
-    /** Drags the list down from its top, as a finger does. */
-    private void pull() {
-        View swipe = screen.findViewById(R.id.swipe_refresh_agenda);
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 50; y <= 400; y += 50) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * A pull ends in the spinner's animation calling the refresh listener; Robolectric does not run
+     * that animation's end, so the listener the screen set is called as the pull would.
+     */
+    private void pull() throws Exception {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_agenda);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }
