@@ -10,7 +10,6 @@ import com.oz.world.data.api.WikipediaFeedApiService
 import com.oz.world.data.models.GlobalNewsResponse
 import com.oz.world.data.models.NewsStory
 
-
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
