@@ -186,6 +186,22 @@ public class AiChatTest {
         assertEquals(3, server.getRequestCount());
     }
 
+    @Test
+    public void exchangeOverTheTokenBudgetDropsTheOldest() throws Exception {
+        setBalance(5);
+        Activity chat = openChat();
+        ask(chat, "Capital of Canada?", "Ottawa is the capital.");
+        server.enqueue(answer("About 40 million.", 5000));
+        send(chat, "And its population?", "About 40 million.");
+        ask(chat, "Capital of Australia?", "Canberra.");
+
+        server.takeRequest();
+        server.takeRequest();
+        String third = server.takeRequest().getBody().readUtf8();
+        assertFalse(third.contains("Capital of Canada?"));
+        assertTrue(third.contains("And its population?") && third.contains("About 40 million."));
+    }
+
     // --- helpers ---
 
     private Activity openFromHub(int cardId) {
