@@ -283,9 +283,13 @@ public class SearchWebActivity extends AppCompatActivity {
 
         // The resource lookups in loadSearchItems can be slow, so they run off the UI thread; the
         // dialog is shown immediately and its list fills in when the work finishes.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // The executor is shut down once its one task is queued, so its thread ends when the task
+        // does.
+        ExecutorService pickerExecutor = Executors.newSingleThreadExecutor();
+        pickerExecutor.execute(() -> {
             bindPickerSearch(dialog, open_place_when_picked, recyclerView, searchView);
         });
+        pickerExecutor.shutdown();
 
         dialog.show();
     }

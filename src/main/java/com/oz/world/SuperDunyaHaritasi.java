@@ -25,6 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -323,9 +324,12 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
 
         Animation translate_anim = new TranslateAnimation(0, 0, stret_go_btn.getHeight(), 0);
         translate_anim.setDuration(1200);
-        // Set animation to image
-        stret_go_btn.startAnimation(fadein_anim);
-        stret_go_btn.startAnimation(translate_anim);
+        // Set animation to image: both play together in one set, as a second startAnimation would
+        // replace the first
+        AnimationSet button_anim = new AnimationSet(false);
+        button_anim.addAnimation(fadein_anim);
+        button_anim.addAnimation(translate_anim);
+        stret_go_btn.startAnimation(button_anim);
 
     }
 

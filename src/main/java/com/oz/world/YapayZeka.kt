@@ -174,6 +174,9 @@ class YapayZeka : AppCompatActivity() {
 				dialog!!.dismiss()
 				currentDialog = null
 			}
+			// An ad shows once: the next watch needs a new one.
+			mRewardedAd = null
+			loadRewardedVideoAd()
 		} else {
 			Toast.makeText(this, R.string.play_video_not_found, Toast.LENGTH_SHORT).show()
 			loadRewardedVideoAd()
@@ -753,7 +756,7 @@ class YapayZeka : AppCompatActivity() {
 						mInterstitialAd = interstitialAd
 						mInterstitialAd?.show(this@YapayZeka)
 						mInterstitialAd = null
-						YapayZekaChatCount = -21
+						YapayZekaChatCount = -20
 					}
 
 					override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -812,15 +815,14 @@ class YapayZeka : AppCompatActivity() {
 			override fun onFailure(call: Call, e: IOException) {
 				if (!call.isCanceled() && !isFinishing && !isDestroyed) {
 					addResponse(getString(R.string.ai_error))
-					Unavailable_AI = true
 				}
 			}
 
 			override fun onResponse(call: Call, response: Response) {
 				if (isFinishing || isDestroyed || !response.isSuccessful) {
+					response.close()
 					if (!isFinishing && !isDestroyed) {
 						addResponse(getString(R.string.ai_error))
-						Unavailable_AI = true
 					}
 					return
 				}

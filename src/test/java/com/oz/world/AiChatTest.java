@@ -94,6 +94,17 @@ public class AiChatTest {
     }
 
     @Test
+    public void askAiTab_afterAnHttpErrorALaterSendIsAnswered() {
+        setBalance(5);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_ask_ai).performClick();
+        idle();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        send(main, "Hello there", app.getString(R.string.ai_error));
+        ask(main, "Second try", "Hello again.");
+    }
+
+    @Test
     public void paywall_buyAnswersNotPurchased_closeFinishes() {
         Activity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
         paywall.findViewById(R.id.dbuybtn).performClick();
@@ -103,18 +114,22 @@ public class AiChatTest {
     }
 
     @Test
-    public void httpError_showsErrorAndRefusesLaterSends() {
+    public void httpErrorAndRefusedConnection_showErrorAndALaterSendIsAnswered() throws IOException {
         setBalance(5);
         Activity chat = openChat();
         server.enqueue(new MockResponse().setResponseCode(500));
-
         send(chat, "Hello there", app.getString(R.string.ai_error));
-        type(chat, "Second try");
-        chat.findViewById(R.id.btnSend).performClick();
-        idle();
 
-        assertEquals(1, server.getRequestCount());
-        assertEquals("Second try", text(chat, R.id.query));
+        MockWebServer closed = new MockWebServer();
+        closed.start();
+        System.setProperty("oz.chat.url", closed.url("/v1/chat/completions").toString());
+        closed.shutdown();
+        send(chat, "Second try", null);
+        waitFor(() -> count(rows(chat), app.getString(R.string.ai_error)) == 2);
+
+        System.setProperty("oz.chat.url", server.url("/v1/chat/completions").toString());
+        ask(chat, "Third try", "Hello again.");
+        assertEquals(2, server.getRequestCount());
     }
 
     @Test

@@ -456,6 +456,9 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                             dialog.dismiss()
                             currentDialog = null
                         }
+                        // An ad shows once: the next watch needs a new one.
+                        mRewardedAd = null
+                        loadRewardedVideoAd()
                     } else {
                         Toast.makeText(
                             requireContext(),
@@ -635,12 +638,13 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
             override fun onFailure(call: Call, e: IOException) {
                 if (!call.isCanceled() && isAdded && activity != null) {
                     addResponse(getString(R.string.ai_error))
-                    Unavailable_AI = true
                 }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!isAdded || activity == null) return
+                if (!isAdded || activity == null) {
+                    response.close(); return
+                }
 
                 if (response.isSuccessful) {
                     try {
@@ -687,9 +691,9 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                         addResponse(getString(R.string.ai_error))
                     }
                 } else {
+                    response.close()
                     if (isAdded && activity != null) {
                         addResponse(getString(R.string.ai_error))
-                        Unavailable_AI = true
                     }
                 }
             }
@@ -749,7 +753,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                             mInterstitialAd?.show(requireActivity())
                         }
                         mInterstitialAd = null
-                        YapayZekaChatCount = -21
+                        YapayZekaChatCount = -20
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {

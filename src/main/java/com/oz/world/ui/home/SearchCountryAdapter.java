@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdapter.ViewHolder> implements Filterable {
 
@@ -35,8 +36,9 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
     private final List<CountryEntity> filteredCountries;
     private final OnCountryClickListener listener;
 
-    // Cache for localized country names to avoid repeated string resource lookups
-    private final Map<String, Integer> countryNameCache = new HashMap<>();
+    // Cache for localized country names to avoid repeated string resource lookups; the filter's
+    // worker thread and the UI thread both fill it.
+    private final Map<String, Integer> countryNameCache = new ConcurrentHashMap<>();
 
     // Cache for continent names
     private final Map<String, Integer> continentNameCache = new HashMap<>();
@@ -132,15 +134,22 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
                 FilterResults results = new FilterResults();
                 List<CountryEntity> filtered = new ArrayList<>();
 
+                // updateCountries refills originalCountries on the UI thread, so the pass runs on a
+                // copy taken under its lock.
+                List<CountryEntity> source;
+                synchronized (originalCountries) {
+                    source = new ArrayList<>(originalCountries);
+                }
+
                 if (constraint == null || constraint.length() == 0) {
                     // An empty or null query restores the full list.
-                    filtered.addAll(originalCountries);
+                    filtered.addAll(source);
                 } else {
                     // The query is lowercased and trimmed; each country matches when its localized
                     // name, raw title or code contains the query.
                     String filterPattern = constraint.toString().toLowerCase().trim();
 
-                    for (CountryEntity country : originalCountries) {
+                    for (CountryEntity country : source) {
                         // Check both translated country name and original title
                         String translatedCountryName = getLocalizedCountryName(country);
 
@@ -208,8 +217,10 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
     public void updateCountries(List<CountryEntity> countries) {
         // The original and filtered lists are both reset, so any active filter query is dropped
         // until the filter runs again.
-        originalCountries.clear();
-        originalCountries.addAll(countries);
+        synchronized (originalCountries) {
+            originalCountries.clear();
+            originalCountries.addAll(countries);
+        }
 
         filteredCountries.clear();
         filteredCountries.addAll(countries);

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 public class StatisticsFragment extends BaseFragment<FragmentStatisticsBinding> {
     /**
      * One animation instance is shared by every card, so starting it on one image restarts it
-     * wherever it last ran; it fades from fully opaque to 80% alpha.
+     * wherever it last ran; it fades from fully opaque to 80% alpha over 200 ms.
      */
     private final AlphaAnimation click_animation = new AlphaAnimation(1F, 0.8F);
 
@@ -202,6 +202,7 @@ public class StatisticsFragment extends BaseFragment<FragmentStatisticsBinding> 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        click_animation.setDuration(200);
         // Runs after super so the base class has already set up binding, which both calls below
         // need.
         setupClickListeners();
