@@ -3,6 +3,7 @@ package com.oz.world;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -10,16 +11,22 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.card.MaterialCardView;
 import com.oz.world.data.db.CountryDatabase;
 import com.oz.world.data.db.entity.CountryEntity;
 import com.oz.world.databinding.ActivityFlagGame2Binding;
 import com.oz.world.utils.ui.EdgeToEdgeHelper;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +40,7 @@ import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 
 /**
- * Flag game 2: each round shows a flag and then three country names one by one (FlagGame_2$5); a
+ * Flag game 2: each round shows a flag and then three country names one by one (RoundTimer); a
  * right tap adds to the score, a wrong one ends the run, and the best score is kept in preferences.
  */
 public class FlagGame_2 extends AppCompatActivity {
@@ -73,14 +80,9 @@ public class FlagGame_2 extends AppCompatActivity {
 
     private List<CountryEntity> countries;
     private final Random random = new Random();
-    private FlagGame_2$5 timer;
+    private RoundTimer timer;
     private InterstitialAd interstitialAd;
     private boolean removeAd;
-
-    /** Used by FlagGame_2$1 to hand over the loaded interstitial, or null when none loaded. */
-    static void setInterstitialAd(FlagGame_2 game, InterstitialAd interstitialAd) {
-        game.interstitialAd = interstitialAd;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,7 @@ public class FlagGame_2 extends AppCompatActivity {
         if (removeAd) {
             binding.flaggame2Adview.setVisibility(View.GONE);
         } else {
-            MobileAds.initialize(this, new FlagGame_2$2());
+            MobileAds.initialize(this, new AdsInitListener());
             binding.flaggame2Adview.loadAd(new AdRequest.Builder().build());
             loadInterstitial();
         }
@@ -144,7 +146,7 @@ public class FlagGame_2 extends AppCompatActivity {
         answer2Shown = false;
         answer3Shown = false;
         answersReady = false;
-        timer = new FlagGame_2$5(this);
+        timer = new RoundTimer(this);
         timer.start();
     }
 
@@ -206,7 +208,7 @@ public class FlagGame_2 extends AppCompatActivity {
 
     private void loadInterstitial() {
         InterstitialAd.load(this, getString(R.string.admob_interstitial), new AdRequest.Builder().build(),
-                new FlagGame_2$1(this));
+                new InterstitialCallback(this));
     }
 
     /** Shows the interstitial only if one has loaded, then asks for the next. */
@@ -232,5 +234,106 @@ public class FlagGame_2 extends AppCompatActivity {
             timer.cancel();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Receives the interstitial load result and stores it on the game; a failed load stores null so
+     * any earlier ad is cleared.
+     */
+    static class InterstitialCallback extends InterstitialAdLoadCallback {
+        public final FlagGame_2 game;
+
+        InterstitialCallback(FlagGame_2 game) {
+            this.game = game;
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            game.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+            game.interstitialAd = interstitialAd;
+        }
+    }
+
+    /**
+     * Listener for ads SDK initialization; it does nothing, so no step waits on initialization
+     * finishing.
+     */
+    static class AdsInitListener implements OnInitializationCompleteListener {
+        @Override
+        public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+        }
+    }
+
+    // Reveals the flag and then the answers one by one as the countdown ticks.
+    static class RoundTimer extends CountDownTimer {
+        public final FlagGame_2 game;
+
+        RoundTimer(FlagGame_2 game) {
+            // Runs 8 seconds with a tick each second, so the whole-second values seen by onTick fall
+            // in the range 7 down to 0.
+            super(8000L, 1000L);
+            this.game = game;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Integer division turns the remaining milliseconds into whole seconds, for example 4999
+            // becomes 4.
+            long currentTime = millisUntilFinished / 1000;
+            // Ticks can arrive late or repeat a second, so each stage is guarded by a flag and runs
+            // once per round.
+            if (currentTime == 5 && !game.cardsReset) {
+                game.flagImage.setVisibility(View.INVISIBLE);
+                game.loadingView.setVisibility(View.VISIBLE);
+                game.answer1Card.setCardBackgroundColor(game.getResources().getColor(R.color.flaggame2_answer_df));
+                game.answer2Card.setCardBackgroundColor(game.getResources().getColor(R.color.flaggame2_answer_df));
+                game.answer3Card.setCardBackgroundColor(game.getResources().getColor(R.color.flaggame2_answer_df));
+                game.answer1Text.setVisibility(View.INVISIBLE);
+                game.answer2Text.setVisibility(View.INVISIBLE);
+                game.answer3Text.setVisibility(View.INVISIBLE);
+                game.cardsReset = true;
+            }
+
+            // At second 4 the flag image is loaded and shown in place of the loading view.
+            if (currentTime == 4 && !game.flagShown) {
+                Picasso.get().load(game.flagUrl).resize(252, 162).into(game.flagImage);
+                game.flagImage.setVisibility(View.VISIBLE);
+                game.flagImage.startAnimation(game.flagAnimation);
+                game.loadingView.setVisibility(View.INVISIBLE);
+                game.flagShown = true;
+            }
+
+            // Answers appear at seconds 3, 2 and 1, in the order of answerResIds 0, 1 and 2, so
+            // answerResIds needs at least three entries.
+            if (currentTime == 3) {
+                if (!game.answer1Shown) {
+                    game.answer1Text.setText(game.getString(game.answerResIds[0]));
+                    game.answer1Text.setVisibility(View.VISIBLE);
+                    game.answer1Shown = true;
+                }
+            } else if (currentTime == 2) {
+                if (!game.answer2Shown) {
+                    game.answer2Text.setText(game.getString(game.answerResIds[1]));
+                    game.answer2Text.setVisibility(View.VISIBLE);
+                    game.answer2Shown = true;
+                }
+            } else if (currentTime == 1 && !game.answer3Shown) {
+                game.answer3Text.setText(game.getString(game.answerResIds[2]));
+                game.answer3Text.setVisibility(View.VISIBLE);
+                // answersReady is set before onAnswersShown runs, so that callback already sees the
+                // answers as ready.
+                game.answersReady = true;
+                game.onAnswersShown();
+                game.answer3Shown = true;
+            }
+        }
+
+        @Override
+        public void onFinish() {
+        }
     }
 }

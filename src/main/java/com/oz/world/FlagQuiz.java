@@ -1,25 +1,32 @@
 package com.oz.world;
 
+import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.oz.world.data.db.CountryDatabase;
 import com.oz.world.data.db.entity.CountryEntity;
 import com.oz.world.databinding.ActivityFlagQuizBinding;
 import com.oz.world.utils.ui.EdgeToEdgeHelper;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +40,7 @@ import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 
 /**
- * Flag quiz: each round asks for a country by name and shows four flags one by one (FlagQuiz$9);
+ * Flag quiz: each round asks for a country by name and shows four flags one by one (RoundTimer);
  * a tap on one counts it right or wrong and starts the next round.
  */
 public class FlagQuiz extends AppCompatActivity {
@@ -81,34 +88,9 @@ public class FlagQuiz extends AppCompatActivity {
 
     List<CountryEntity> countries;
     final Random random = new Random();
-    private FlagQuiz$9 timer;
+    private RoundTimer timer;
     private InterstitialAd interstitialAd;
     private boolean removeAd;
-
-    static ImageView getFlagImage1(FlagQuiz quiz) {
-        return quiz.binding.flag1;
-    }
-
-    static ImageView getFlagImage2(FlagQuiz quiz) {
-        return quiz.binding.flag2;
-    }
-
-    static ImageView getFlagImage3(FlagQuiz quiz) {
-        return quiz.binding.flag3;
-    }
-
-    static ImageView getFlagImage4(FlagQuiz quiz) {
-        return quiz.binding.flag4;
-    }
-
-    static TextView getQuestionText(FlagQuiz quiz) {
-        return quiz.binding.flagTv;
-    }
-
-    /** Used by FlagQuiz$1 to hand over the loaded interstitial, or null when none loaded. */
-    static void setInterstitialAd(FlagQuiz quiz, InterstitialAd interstitialAd) {
-        quiz.interstitialAd = interstitialAd;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +117,7 @@ public class FlagQuiz extends AppCompatActivity {
         if (removeAd) {
             binding.adViewFlaggame1.setVisibility(View.GONE);
         } else {
-            MobileAds.initialize(this, new FlagQuiz$2());
+            MobileAds.initialize(this, new AdsInitListener());
             binding.adViewFlaggame1.loadAd(new AdRequest.Builder().build());
             loadInterstitial();
         }
@@ -165,7 +147,7 @@ public class FlagQuiz extends AppCompatActivity {
         fourthFlagVisible = false;
         lastFlagShown = false;
         flagsVisible = false;
-        timer = new FlagQuiz$9(this, ROUND_MILLIS);
+        timer = new RoundTimer(this, ROUND_MILLIS);
         timer.start();
     }
 
@@ -241,7 +223,7 @@ public class FlagQuiz extends AppCompatActivity {
 
     private void loadInterstitial() {
         InterstitialAd.load(this, getString(R.string.admob_interstitial), new AdRequest.Builder().build(),
-                new FlagQuiz$1(this));
+                new InterstitialCallback(this));
     }
 
     /** Shows the interstitial only if one has loaded, then asks for the next. */
@@ -267,5 +249,140 @@ public class FlagQuiz extends AppCompatActivity {
             timer.cancel();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Receives the interstitial load result and stores it on the quiz; a failed load stores null in
+     * place of any earlier ad.
+     */
+    static class InterstitialCallback extends InterstitialAdLoadCallback {
+        public final FlagQuiz quiz;
+
+        InterstitialCallback(FlagQuiz quiz) {
+            this.quiz = quiz;
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            quiz.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+            quiz.interstitialAd = interstitialAd;
+        }
+    }
+
+    /**
+     * Listener for ads SDK initialization; it does nothing, so no step waits on initialization
+     * finishing.
+     */
+    static class AdsInitListener implements OnInitializationCompleteListener {
+        @Override
+        public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+        }
+    }
+
+    // Hides the previous answer, shows the question and then the four flags one by one as the countdown ticks.
+    static class RoundTimer extends CountDownTimer {
+        public final FlagQuiz quiz;
+
+        /**
+         * Stages start at whole second 8, so millisInFuture must exceed 9000 ms for every stage to
+         * run; ticks come each second.
+         */
+        RoundTimer(FlagQuiz quiz, long millisInFuture) {
+            super(millisInFuture, 1000L);
+            this.quiz = quiz;
+        }
+
+        @SuppressLint({"SetTextI18n"})
+        @Override
+        public void onTick(long millisUntilFinished) {
+            long currentTime = millisUntilFinished / 1000;
+            // Only the flag at correctIndex is hidden; any value other than 0, 1 or 2 falls through to
+            // the fourth flag.
+            if (currentTime == 8 && !quiz.previousAnswerHidden) {
+                int i = quiz.correctIndex;
+                if (i == 0) {
+                    quiz.binding.flag1.clearAnimation();
+                    quiz.binding.flag1.setVisibility(View.INVISIBLE);
+                } else if (i == 1) {
+                    quiz.binding.flag2.clearAnimation();
+                    quiz.binding.flag2.setVisibility(View.INVISIBLE);
+                } else if (i == 2) {
+                    quiz.binding.flag3.clearAnimation();
+                    quiz.binding.flag3.setVisibility(View.INVISIBLE);
+                } else {
+                    quiz.binding.flag4.clearAnimation();
+                    quiz.binding.flag4.setVisibility(View.INVISIBLE);
+                }
+                quiz.previousAnswerHidden = true;
+            }
+
+            // Each stage has its own flag because a tick can repeat a second, and the work must happen
+            // once per round.
+            if (currentTime == 7 && !quiz.questionMarkShown) {
+                quiz.binding.flagTv.setText("   ???   ");
+                quiz.questionCard.setCardBackgroundColor(quiz.getResources().getColor(R.color.primary));
+                quiz.questionMarkShown = true;
+            }
+
+            if (currentTime == 6 && !quiz.questionShown) {
+                quiz.binding.flagTv.setText(quiz.question + "?");
+                quiz.questionShown = true;
+            }
+
+            // Each flag is loaded one second before it becomes visible, and its loader spins while
+            // loading; flagUrls needs four entries.
+            if (currentTime == 5 && !quiz.firstFlagLoading) {
+                quiz.binding.flagTv.setVisibility(View.VISIBLE);
+                Picasso.get().load(quiz.flagUrls[0]).resize(280, 180).into(quiz.binding.flag1);
+                quiz.firstFlagLoader.setVisibility(View.VISIBLE);
+                quiz.firstFlagLoading = true;
+            }
+
+            if (currentTime == 4) {
+                if (!quiz.secondFlagLoading) {
+                    quiz.binding.flag1.setVisibility(View.VISIBLE);
+                    Picasso.get().load(quiz.flagUrls[1]).resize(280, 180).into(quiz.binding.flag2);
+                    quiz.firstFlagVisible = true;
+                    quiz.firstFlagLoader.setVisibility(View.INVISIBLE);
+                    quiz.secondFlagLoader.setVisibility(View.VISIBLE);
+                    quiz.secondFlagLoading = true;
+                }
+            } else if (currentTime == 3) {
+                if (!quiz.thirdFlagLoading) {
+                    Picasso.get().load(quiz.flagUrls[2]).resize(280, 180).into(quiz.binding.flag3);
+                    quiz.binding.flag2.setVisibility(View.VISIBLE);
+                    quiz.secondFlagVisible = true;
+                    quiz.secondFlagLoader.setVisibility(View.INVISIBLE);
+                    quiz.thirdFlagLoader.setVisibility(View.VISIBLE);
+                    quiz.thirdFlagLoading = true;
+                }
+            } else if (currentTime == 2) {
+                if (!quiz.fourthFlagLoading) {
+                    Picasso.get().load(quiz.flagUrls[3]).resize(280, 180).into(quiz.binding.flag4);
+                    quiz.binding.flag3.setVisibility(View.VISIBLE);
+                    quiz.thirdFlagVisible = true;
+                    quiz.thirdFlagLoader.setVisibility(View.INVISIBLE);
+                    quiz.fourthFlagLoader.setVisibility(View.VISIBLE);
+                    quiz.fourthFlagLoading = true;
+                }
+            } else if (currentTime == 1 && !quiz.lastFlagShown) {
+                quiz.fourthFlagLoader.setVisibility(View.INVISIBLE);
+                quiz.binding.flag4.setVisibility(View.VISIBLE);
+                quiz.fourthFlagVisible = true;
+                quiz.lastFlagShown = true;
+                // flagsVisible is set before onFlagsShown runs, so that callback already sees the
+                // flags as visible.
+                quiz.flagsVisible = true;
+                quiz.onFlagsShown();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+        }
     }
 }
