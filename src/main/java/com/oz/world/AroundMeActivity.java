@@ -86,7 +86,7 @@ public class AroundMeActivity extends AppCompatActivity {
         // again each time.
         mAdapter = new AdapterAroundMe(this, aroundList);
         binding.recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((view, obj, position) -> openAroundMe_INTENT(obj.name));
+        mAdapter.setOnItemClickListener((view, item, position) -> openAroundMe_INTENT(item.name));
     }
 
     /**

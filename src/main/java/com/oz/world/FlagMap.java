@@ -55,8 +55,8 @@ public class FlagMap extends AppCompatActivity {
         SharedPreferences f_help_pref = getSharedPreferences("FlagMapHelp", MODE_PRIVATE);
         // A missing key reads as false, so the dialog appears until the flag below has been
         // written.
-        boolean show_help_1 = f_help_pref.getBoolean("f_help", false);
-        if (!show_help_1) zoom_help_show();
+        boolean help_shown = f_help_pref.getBoolean("f_help", false);
+        if (!help_shown) zoom_help_show();
     }
 
     @Override

@@ -77,35 +77,33 @@ public class SearchWebActivity extends AppCompatActivity {
         finish();
     }
 
-    private void onSimpleModeChecked(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onSimpleModeChecked(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             binding.radioAll.setChecked(false);
-            List<Around> dataAround = getDataAround(true);
-            displayListData(dataAround);
+            displayListData(getDataAround(true));
             simple_mode = true;
             binding.floatingActionButton.setVisibility(View.GONE);
             binding.changeCountryText.setVisibility(View.GONE);
             binding.toolbar190.setSubtitle(R.string.flt_1_search_tv);
             
             // Log filter change
-            android.os.Bundle params = new android.os.Bundle();
+            Bundle params = new Bundle();
             params.putString("mode", "simple");
             AnalyticsLogger.logEvent("searchweb_filter_changed", params);
         }
     }
 
-    private void onAllModeChecked(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onAllModeChecked(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             binding.radioSimple.setChecked(false);
-            List<Around> dataAround = getDataAround(false);
-            displayListData(dataAround);
+            displayListData(getDataAround(false));
             simple_mode = false;
             binding.floatingActionButton.setVisibility(View.VISIBLE);
             binding.changeCountryText.setVisibility(View.VISIBLE);
             binding.toolbar190.setSubtitle(selectedCountry);
             
             // Log filter change
-            android.os.Bundle params = new android.os.Bundle();
+            Bundle params = new Bundle();
             params.putString("mode", "all");
             AnalyticsLogger.logEvent("searchweb_filter_changed", params);
 
@@ -125,7 +123,7 @@ public class SearchWebActivity extends AppCompatActivity {
         showItemPickerDialog(false);
     }
 
-    private void bindPickerSearch(AlertDialog d, boolean open_place_when_picked,
+    private void bindPickerSearch(AlertDialog dialog, boolean open_place_when_picked,
                                   RecyclerView recyclerView, SearchView searchView) {
         // This returns an empty list when country data is not loaded or the two lists differ in
         // length, so the picker then shows no rows rather than failing.
@@ -134,7 +132,7 @@ public class SearchWebActivity extends AppCompatActivity {
         // listener must be attached here on the UI thread.
         runOnUiThread(() -> {
             SearchItemAdapter adapter = new SearchItemAdapter(countryList, item -> {
-                onCountrySelected(d, open_place_when_picked, item);
+                onCountrySelected(dialog, open_place_when_picked, item);
             });
             recyclerView.setAdapter(adapter);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -158,7 +156,7 @@ public class SearchWebActivity extends AppCompatActivity {
         });
     }
 
-    private void onCountrySelected(AlertDialog d, boolean open_place_when_picked, SearchItem item) {
+    private void onCountrySelected(AlertDialog dialog, boolean open_place_when_picked, SearchItem item) {
         country_selected = true;
 
         // Update the floating action button icon based on button type
@@ -175,11 +173,11 @@ public class SearchWebActivity extends AppCompatActivity {
         binding.toolbar190.setSubtitle(selectedCountry);
 
         // Log country selection
-        android.os.Bundle params = new android.os.Bundle();
+        Bundle params = new Bundle();
         params.putString("country", item.getName());
         AnalyticsLogger.logEvent("searchweb_country_selected", params);
 
-        d.dismiss();
+        dialog.dismiss();
         // When the picker was opened from a place click, the remembered place opens as soon as a
         // country is chosen; opening from the FAB or mode switch passes false and only sets the
         // country.
@@ -275,10 +273,10 @@ public class SearchWebActivity extends AppCompatActivity {
         SearchView searchView = dialogView.findViewById(R.id.item_search_view);
         RecyclerView recyclerView = dialogView.findViewById(R.id.item_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        AlertDialog.Builder d = new AlertDialog.Builder(this);
-        d.setView(dialogView);
-        d.setCancelable(true);
-        AlertDialog dialog = d.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         dialog.setTitle(getString(R.string.select_country_dialog));
 
         // The resource lookups in loadSearchItems can be slow, so they run off the UI thread; the
@@ -306,8 +304,7 @@ public class SearchWebActivity extends AppCompatActivity {
                 Around around = new Around();
                 // A missing icon entry yields -1; the icon array is assumed to be at least as long
                 // as the title array.
-                int icon = icons.getResourceId(i, -1);
-                around.icon = icon;
+                around.icon = icons.getResourceId(i, -1);
                 around.name = titles[i];
                 dataList.add(around);
             }
@@ -326,33 +323,33 @@ public class SearchWebActivity extends AppCompatActivity {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
-            Network n = cm.getActiveNetwork();
-            if (n != null) {
-                NetworkCapabilities nc = cm.getNetworkCapabilities(n);
+        if (connectivityManager != null) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork != null) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 // Only Wi-Fi, cellular and Ethernet transports count as connected; other
                 // transports such as VPN-only or Bluetooth return false.
-                return nc != null &&
-                        (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                                nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                                nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+                return networkCapabilities != null &&
+                        (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
             }
         }
         return false;
     }
 
-    private void openSuperWebView(Boolean simpleMode, String country_name) {
+    private void openSuperWebView(boolean simpleMode, String topic_name) {
         if (isNetworkAvailable(this)) {
             Intent intent = new Intent(this, SuperWebView.class);
             if (simpleMode) {
-                intent.putExtra("ulke_adi", country_name);
+                intent.putExtra("ulke_adi", topic_name);
             } else {
                 // The query is the country name and place joined by a space, for example "Turkey
                 // Museums". With no country selected nothing is started, although the extra has
                 // already been set.
-                intent.putExtra("ulke_adi", selectedCountry + " " + country_name);
+                intent.putExtra("ulke_adi", selectedCountry + " " + topic_name);
                 if (selectedCountry.isEmpty()) return;
             }
             intent.putExtra("islem", 6);
@@ -372,16 +369,16 @@ public class SearchWebActivity extends AppCompatActivity {
         });
     }
 
-    private void onPlaceClick(View view, Around obj, int position) {
+    private void onPlaceClick(View view, Around item, int position) {
         // This is remembered so onCountrySelected can open it after the picker closes.
-        selected_place_name = obj.name;
+        selected_place_name = item.name;
         if (simple_mode) {
-            openSuperWebView(simple_mode, obj.name);
+            openSuperWebView(simple_mode, item.name);
         } else {
             // Both checks are needed: country_selected is set before selectedCountry, and the name
             // could be empty even after a pick.
             if (!selectedCountry.isEmpty() && country_selected) {
-                openSuperWebView(simple_mode, obj.name);
+                openSuperWebView(simple_mode, item.name);
             } else {
                 showItemPickerDialog(true);
             }

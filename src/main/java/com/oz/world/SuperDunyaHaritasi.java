@@ -299,13 +299,13 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
 
     private void animateSearchField() {
         if (search_field == null) return;
-        float transitionY = -(getResources().getDimensionPixelOffset(R.dimen.search_bar_size) * 3);
+        float translationY = -(getResources().getDimensionPixelOffset(R.dimen.search_bar_size) * 3);
         if (is_search_hide) {
-            transitionY = 0;
+            translationY = 0;
         }
 
         search_field.animate()
-                .translationY(transitionY)
+                .translationY(translationY)
                 .setInterpolator(new OvershootInterpolator(1.f))
                 .setDuration(400)
                 .setListener(new AnimatorListenerAdapter() {
@@ -343,7 +343,7 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
         // Listener
         scale_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 if (lyt_streetViewInfo != null) {
                     lyt_streetViewInfo.setVisibility(View.GONE);
                 }
@@ -351,11 +351,11 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -672,12 +672,12 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
             }
 
             // Instantiate a new Geocoder object
-            Geocoder geoc = new Geocoder(this, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             List<Address> addresses;
 
             try {
                 // Only the single best match is requested, and handleSearchResults uses index 0.
-                addresses = geoc.getFromLocationName(User_Find_Address, 1);
+                addresses = geocoder.getFromLocationName(User_Find_Address, 1);
             } catch (NullPointerException npe) {
                 // Show the no-connection message and log the exception
                 runOnUiThread(() -> {
@@ -698,18 +698,12 @@ public class SuperDunyaHaritasi extends AppCompatActivity implements OnMapReadyC
             e.printStackTrace();
         } catch (Exception e) {
             // Any other unexpected error (SecurityException, IllegalArgumentException, etc.)
-            runOnUiThread(() -> notifyNoConnectionOnce());
+            runOnUiThread(() -> notifyNoConnection());
             e.printStackTrace();
         }
     }
 
     private void notifyNoConnection() {
-        if (isFinishing() || isDestroyed()) return;
-        if (et_search_bar != null) et_search_bar.setEnabled(true);
-        Toast.makeText(this, R.string.no_connection, Toast.LENGTH_SHORT).show();
-    }
-
-    private void notifyNoConnectionOnce() {
         if (isFinishing() || isDestroyed()) return;
         if (et_search_bar != null) et_search_bar.setEnabled(true);
         Toast.makeText(this, R.string.no_connection, Toast.LENGTH_SHORT).show();

@@ -220,7 +220,7 @@ class YapayZeka : AppCompatActivity() {
 		currentDialog = dialog
 
 		val dialogClose = dialog.findViewById<ImageView>(R.id.yp_vplayclose)
-		val adsTextView = dialog.findViewById<ImageView>(R.id.ads_tv)
+		val adsImageView = dialog.findViewById<ImageView>(R.id.ads_tv)
 		val watchVideoButton = dialog.findViewById<Button>(R.id.yp_vplaybtn)
 		val removeAdsButton = dialog.findViewById<Button?>(R.id.remove_ads_button)
 
@@ -228,10 +228,10 @@ class YapayZeka : AppCompatActivity() {
 			removeAdsButton.visibility = View.GONE
 		}
 
-		adsTextView.setImageResource(R.drawable.ai_dialog_img)
+		adsImageView.setImageResource(R.drawable.ai_dialog_img)
 
 		val clickListener = View.OnClickListener { v -> onVideoAdButtonClicked(dialog, v) }
-		adsTextView.setOnClickListener(clickListener)
+		adsImageView.setOnClickListener(clickListener)
 		watchVideoButton.setOnClickListener(clickListener)
 
 		if (removeAdsButton != null) {
@@ -256,8 +256,7 @@ class YapayZeka : AppCompatActivity() {
 		if (isFinishing || isDestroyed) return
 
 		// Cancel any pending delayed typing indicator
-		val delayHandler = typingDelayHandlerRef?.get()
-		delayHandler?.removeCallbacksAndMessages(null)
+		typingDelayHandlerRef?.get()?.removeCallbacksAndMessages(null)
 
 		// Use synchronized block for thread-safe list removal and index validation
 		if (messageList.isNotEmpty() && messageAdapter != null) {
@@ -351,25 +350,7 @@ class YapayZeka : AppCompatActivity() {
 			messageAdapter!!.notifyItemInserted(indicatorIndex)
 		}
 
-		recyclerView?.post { this.scrollToLatestAfterCall() }
-	}
-
-	/**
-	 * Re-enables user input in case of an error or timeout.
-	 */
-	private fun restoreInputAfterCall() {
-		messageEditText!!.isEnabled = true
-		sendButton!!.isEnabled = true
-		islem_devam_ediyor = false
-	}
-
-	/**
-	 * Utility to ensure the RecyclerView scrolls to the end safely.
-	 */
-	private fun scrollToLatestAfterCall() {
-		if (messageAdapter != null && !isFinishing && !isDestroyed) {
-			messageAdapter!!.scrollToLatest(recyclerView)
-		}
+		recyclerView?.post { this.scrollToLatestMessage() }
 	}
 
 	/**
@@ -405,8 +386,7 @@ class YapayZeka : AppCompatActivity() {
 					remoteConfigHandlerRef = WeakReference(handler)
 				}
 
-				val delayLong: Long = (remoteConfigRetryCount * 5000).toLong()
-				handler.postDelayed({ this.fetchRemoteConfig() }, delayLong)
+				handler.postDelayed({ this.fetchRemoteConfig() }, (remoteConfigRetryCount * 5000).toLong())
 			}
 		}
 	}
@@ -437,7 +417,7 @@ class YapayZeka : AppCompatActivity() {
 	 * Handles the primary "Send" button logic and eligibility checks.
 	 */
 	private fun onSendClicked(view: View?) {
-		val query = if ((messageEditText!!.text != null)) messageEditText!!.text.toString()
+		val query = if (messageEditText!!.text != null) messageEditText!!.text.toString()
 			.trim { it <= ' ' } else ""
 
 		if (!isNetworkAvailable(this) || query.isEmpty() || query.length <= 1 || Unavailable_AI || islem_devam_ediyor) {
@@ -580,8 +560,7 @@ class YapayZeka : AppCompatActivity() {
 	private fun setupRecyclerView() {
 		recyclerView = findViewById<RecyclerView?>(R.id.recycler_view)
 		recyclerView!!.adapter = messageAdapter
-		val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-		recyclerView!!.layoutManager = layoutManager
+		recyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
 		recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -602,7 +581,7 @@ class YapayZeka : AppCompatActivity() {
 
 					if (totalItemCount > 0 && loadMore && !isLoading) {
 						isLoading = true
-						fetchDataInBackground()
+						refreshMessageList()
 					}
 				}
 			}
@@ -674,9 +653,9 @@ class YapayZeka : AppCompatActivity() {
 		val configSettings =
 			FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build()
 		mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings)
-		val map = HashMap<String?, Any?>()
-		map.put("df_firebase_api_key", getString(R.string.df_firebase_api_key))
-		mFirebaseRemoteConfig!!.setDefaultsAsync(map)
+		val defaultConfigMap = HashMap<String, Any>()
+		defaultConfigMap.put("df_firebase_api_key", getString(R.string.df_firebase_api_key))
+		mFirebaseRemoteConfig!!.setDefaultsAsync(defaultConfigMap)
 		api_key_firebase = mFirebaseRemoteConfig!!.getString("df_firebase_api_key")
 		fetchRemoteConfig()
 
@@ -775,7 +754,7 @@ class YapayZeka : AppCompatActivity() {
 		if (query.equals(getString(R.string.ai_clear_memory_command), ignoreCase = true)) {
 			mySession.clearSession()
 			addToChat(getString(R.string.ai_memory_cleared), Message.SENT_BY_BOT)
-			runOnUiThread { this.restoreInputAfterCall() }
+			runOnUiThread { this.unlockInput() }
 			return
 		}
 
@@ -828,9 +807,8 @@ class YapayZeka : AppCompatActivity() {
 				}
 
 				try {
-					val responseBody = response.body
 					// Handle potential null body
-					val result = responseBody?.string()
+					val result = response.body?.string()
 					if (result == null || result.isEmpty()) {
 						addResponse(getString(R.string.ai_error))
 						return
@@ -857,14 +835,14 @@ class YapayZeka : AppCompatActivity() {
 					val choice0 = choices.getJSONObject(0)
 					if (choice0.has("message")) {
 						val message = choice0.getJSONObject("message")
-						val aiTxtPrompt = message.optString("content", "")
-						if (aiTxtPrompt.isEmpty()) {
+						val answer = message.optString("content", "")
+						if (answer.isEmpty()) {
 							addResponse(getString(R.string.ai_error))
 							return
 						}
-						mySession.saveSession(totalTokens, aiTxtPrompt)
+						mySession.saveSession(totalTokens, answer)
 						// Trim whitespace and explicitly send to chat
-						addResponse(aiTxtPrompt.trim { it <= ' ' })
+						addResponse(answer.trim { it <= ' ' })
 					} else {
 						addResponse(getString(R.string.ai_error))
 					}
@@ -894,7 +872,7 @@ class YapayZeka : AppCompatActivity() {
 	}
 
 	@SuppressLint("NotifyDataSetChanged")
-	private fun fetchDataInBackground() {
+	private fun refreshMessageList() {
 		runOnUiThread(Runnable { this.onDataRefreshed() })
 	}
 
@@ -913,13 +891,11 @@ class YapayZeka : AppCompatActivity() {
 			currentCall!!.cancel()
 		}
 		if (remoteConfigHandlerRef != null) {
-			val handler = remoteConfigHandlerRef!!.get()
-			handler?.removeCallbacksAndMessages(null)
+			remoteConfigHandlerRef!!.get()?.removeCallbacksAndMessages(null)
 		}
 		remoteConfigHandlerRef = null
 		if (typingDelayHandlerRef != null) {
-			val handler = typingDelayHandlerRef!!.get()
-			handler?.removeCallbacksAndMessages(null)
+			typingDelayHandlerRef!!.get()?.removeCallbacksAndMessages(null)
 		}
 		typingDelayHandlerRef = null
 		if (currentDialog != null && currentDialog!!.isShowing) {

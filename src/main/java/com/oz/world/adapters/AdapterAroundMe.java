@@ -25,7 +25,7 @@ public class AdapterAroundMe extends RecyclerView.Adapter<AdapterAroundMe.ViewHo
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, Around obj, int position);
+        void onItemClick(View view, Around item, int position);
     }
 
     public AdapterAroundMe(Context context, List<Around> items) {

@@ -104,39 +104,38 @@ public final class FragmentAskAiBinding implements ViewBinding {
     public static FragmentAskAiBinding bind(View rootView) {
         int id;
         missingId: {
-            View bottomLinear;
             id = R.id.bottomLinear;
-            bottomLinear = ViewBindings.findChildViewById(rootView, id);
+            View bottomLinear = ViewBindings.findChildViewById(rootView, id);
             if (bottomLinear != null) {
                 id = R.id.btnSend;
-                FloatingActionButton btnSend = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+                FloatingActionButton btnSend = ViewBindings.findChildViewById(rootView, id);
                 if (btnSend != null) {
                     id = R.id.content_container;
-                    FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                    FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
                     if (contentContainer != null) {
                         id = R.id.query;
-                        TextInputEditText query = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                        TextInputEditText query = ViewBindings.findChildViewById(rootView, id);
                         if (query != null) {
                             id = R.id.queryLayout;
-                            TextInputLayout queryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                            TextInputLayout queryLayout = ViewBindings.findChildViewById(rootView, id);
                             if (queryLayout != null) {
                                 id = R.id.readyforaskLinear;
-                                NestedScrollView readyforaskLinear = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                                NestedScrollView readyforaskLinear = ViewBindings.findChildViewById(rootView, id);
                                 if (readyforaskLinear != null) {
                                     id = R.id.recycler_view;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                     if (recyclerView != null) {
                                         // Cast only, no lookup, so this step never sets id and
                                         // cannot be the reported missing view.
                                         ConstraintLayout root = (ConstraintLayout) rootView;
                                         id = R.id.yapayzeka_ai_anim_main;
-                                        LottieAnimationView yapayzekaAiAnimMain = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                                        LottieAnimationView yapayzekaAiAnimMain = ViewBindings.findChildViewById(rootView, id);
                                         if (yapayzekaAiAnimMain != null) {
                                             id = R.id.yp_title1;
-                                            TextView ypTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView ypTitle1 = ViewBindings.findChildViewById(rootView, id);
                                             if (ypTitle1 != null) {
                                                 id = R.id.yp_title2;
-                                                TextView ypTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView ypTitle2 = ViewBindings.findChildViewById(rootView, id);
                                                 if (ypTitle2 != null) {
                                                     return new FragmentAskAiBinding((ConstraintLayout) rootView, bottomLinear, btnSend, contentContainer, query, queryLayout, readyforaskLinear, recyclerView, root, yapayzekaAiAnimMain, ypTitle1, ypTitle2);
                                                 }

@@ -65,9 +65,8 @@ public final class ItemNewsShimmerBinding implements ViewBinding {
     public static ItemNewsShimmerBinding bind(View rootView) {
         int id;
         missingId: {
-            View shimmerNewsBadge;
             id = R.id.shimmer_news_badge;
-            shimmerNewsBadge = ViewBindings.findChildViewById(rootView, id);
+            View shimmerNewsBadge = ViewBindings.findChildViewById(rootView, id);
             if (shimmerNewsBadge != null) {
                 id = R.id.shimmer_news_image;
                 View shimmerNewsImage = ViewBindings.findChildViewById(rootView, id);

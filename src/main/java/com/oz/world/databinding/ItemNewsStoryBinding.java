@@ -77,16 +77,16 @@ public final class ItemNewsStoryBinding implements ViewBinding {
         // exception below, so the remaining views are never looked up.
         missingId: {
             id = R.id.image_news_story;
-            ShapeableImageView imageNewsStory = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+            ShapeableImageView imageNewsStory = ViewBindings.findChildViewById(rootView, id);
             if (imageNewsStory != null) {
                 id = R.id.layout_related_articles;
-                LinearLayout layoutRelatedArticles = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutRelatedArticles = ViewBindings.findChildViewById(rootView, id);
                 if (layoutRelatedArticles != null) {
                     id = R.id.text_news_story;
-                    TextView textNewsStory = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView textNewsStory = ViewBindings.findChildViewById(rootView, id);
                     if (textNewsStory != null) {
                         id = R.id.text_related_count;
-                        TextView textRelatedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textRelatedCount = ViewBindings.findChildViewById(rootView, id);
                         if (textRelatedCount != null) {
                             return new ItemNewsStoryBinding((MaterialCardView) rootView, cardNewsStory, imageNewsStory, layoutRelatedArticles, textNewsStory, textRelatedCount);
                         }

@@ -82,22 +82,22 @@ public final class ItemSearchCountryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cardFlag;
-            CardView cardFlag = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardFlag = ViewBindings.findChildViewById(rootView, id);
             if (cardFlag != null) {
                 id = R.id.imgArrow;
-                ImageView imgArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
                 if (imgArrow != null) {
                     id = R.id.imgFlag;
-                    ImageView imgFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView imgFlag = ViewBindings.findChildViewById(rootView, id);
                     if (imgFlag != null) {
                         id = R.id.imgSelectionStatus;
-                        ImageView imgSelectionStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView imgSelectionStatus = ViewBindings.findChildViewById(rootView, id);
                         if (imgSelectionStatus != null) {
                             id = R.id.tvContinent;
-                            TextView tvContinent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvContinent = ViewBindings.findChildViewById(rootView, id);
                             if (tvContinent != null) {
                                 id = R.id.tvCountryName;
-                                TextView tvCountryName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
                                 if (tvCountryName != null) {
                                     return new ItemSearchCountryBinding((CardView) rootView, cardCountry, cardFlag, imgArrow, imgFlag, imgSelectionStatus, tvContinent, tvCountryName);
                                 }

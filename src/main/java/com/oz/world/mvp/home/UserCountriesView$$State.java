@@ -8,7 +8,6 @@ import java.util.List;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.ViewCommands;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
@@ -17,8 +16,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public class UserCountriesView$$State extends MvpViewState<UserCountriesView> implements UserCountriesView {
    public void setCountriesList(List<CountryEntity> countries, OptionColors optionColors) {
-      UserCountriesView$$State.SetCountriesListCommand command = new UserCountriesView$$State.SetCountriesListCommand(countries, optionColors);
-      ViewCommands<UserCountriesView> viewCommands = this.viewCommands;
+      SetCountriesListCommand command = new SetCountriesListCommand(countries, optionColors);
       viewCommands.beforeApply(command);
       // With no view attached, the call lives only as the stored command until a view attaches.
       if(!this.hasNotView()) {
@@ -47,7 +45,7 @@ public class UserCountriesView$$State extends MvpViewState<UserCountriesView> im
          this.optionColors = optionColors;
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(UserCountriesView mvpView) {
          mvpView.setCountriesList(this.countries, this.optionColors);
       }

@@ -77,14 +77,13 @@ class WorldAgendaPresenter : MvpPresenter<WorldAgendaView>() {
             builder.writeTimeout(15L, TimeUnit.SECONDS)
             // Adds a User-Agent header to every request, keeping its method and body
             builder.interceptors().add { chain: Interceptor.Chain ->
-                val realChain = chain
-                val request: Request = realChain.request()
+                val request: Request = chain.request()
                 val requestBuilder: Request.Builder = request.newBuilder()
                 requestBuilder.header("User-Agent", "AllCountriesApp/2.0.2.6 (Android; Mobile App)")
                 // Copies the original method and body onto the new builder, so only the header
                 // changes.
                 requestBuilder.method(request.method, request.body)
-                realChain.proceed(requestBuilder.build())
+                chain.proceed(requestBuilder.build())
             }
             sharedHttpClient = builder.build()
         }

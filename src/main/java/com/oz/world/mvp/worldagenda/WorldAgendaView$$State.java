@@ -2,7 +2,6 @@ package com.oz.world.mvp.worldagenda;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.ViewCommands;
 import com.oz.world.data.models.NewsStory;
 
 import java.util.Iterator;
@@ -16,14 +15,13 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implements WorldAgendaView {
    public void hideLoading() {
-      WorldAgendaView$$State.HideLoadingCommand command = new WorldAgendaView$$State.HideLoadingCommand();
-      ViewCommands<WorldAgendaView> viewCommands = this.viewCommands;
+      HideLoadingCommand command = new HideLoadingCommand();
       // The command is stored first even when no view is attached; without this step a view that
       // attaches later would never receive the call.
       viewCommands.beforeApply(command);
       // With no view attached, the call lives only as the stored command until a view attaches.
       if(!this.hasNotView()) {
-         // Every attached view receives the call, in the iteration order of mViews.
+         // Every attached view receives the call, in the iteration order of views.
          Iterator<WorldAgendaView> iterator = views.iterator();
 
          while(iterator.hasNext()) {
@@ -31,7 +29,6 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
             view.hideLoading();
          }
 
-         viewCommands = this.viewCommands;
          // Runs after the views are updated, so it always comes after the live calls and never
          // before them.
          viewCommands.afterApply(command);
@@ -41,8 +38,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
    public void setRefreshing(boolean refreshing) {
       // The flag is copied into the command so a replay passes the same value that was passed
       // here.
-      WorldAgendaView$$State.SetRefreshingCommand command = new WorldAgendaView$$State.SetRefreshingCommand(refreshing);
-      ViewCommands<WorldAgendaView> viewCommands = this.viewCommands;
+      SetRefreshingCommand command = new SetRefreshingCommand(refreshing);
       viewCommands.beforeApply(command);
       if(!this.hasNotView()) {
          Iterator<WorldAgendaView> iterator = views.iterator();
@@ -52,7 +48,6 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
             view.setRefreshing(refreshing);
          }
 
-         viewCommands = this.viewCommands;
          viewCommands.afterApply(command);
       }
    }
@@ -60,8 +55,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
    public void showCurrentEvents(List<NewsStory> events) {
       // The command holds this same list reference, so a replay shows the list as it is at replay
       // time, including any later changes made to it.
-      WorldAgendaView$$State.ShowCurrentEventsCommand command = new WorldAgendaView$$State.ShowCurrentEventsCommand(events);
-      ViewCommands<WorldAgendaView> viewCommands = this.viewCommands;
+      ShowCurrentEventsCommand command = new ShowCurrentEventsCommand(events);
       viewCommands.beforeApply(command);
       if(!this.hasNotView()) {
          Iterator<WorldAgendaView> iterator = views.iterator();
@@ -71,7 +65,6 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
             view.showCurrentEvents(events);
          }
 
-         viewCommands = this.viewCommands;
          viewCommands.afterApply(command);
       }
    }
@@ -79,8 +72,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
    public void showError(String message) {
       // The message is kept in the command and shown again on replay to a view that attaches
       // later.
-      WorldAgendaView$$State.ShowErrorCommand command = new WorldAgendaView$$State.ShowErrorCommand(message);
-      ViewCommands<WorldAgendaView> viewCommands = this.viewCommands;
+      ShowErrorCommand command = new ShowErrorCommand(message);
       viewCommands.beforeApply(command);
       if(!this.hasNotView()) {
          Iterator<WorldAgendaView> iterator = views.iterator();
@@ -90,14 +82,12 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
             view.showError(message);
          }
 
-         viewCommands = this.viewCommands;
          viewCommands.afterApply(command);
       }
    }
 
    public void showLoading() {
-      WorldAgendaView$$State.ShowLoadingCommand command = new WorldAgendaView$$State.ShowLoadingCommand();
-      ViewCommands<WorldAgendaView> viewCommands = this.viewCommands;
+      ShowLoadingCommand command = new ShowLoadingCommand();
       viewCommands.beforeApply(command);
       if(!this.hasNotView()) {
          Iterator<WorldAgendaView> iterator = views.iterator();
@@ -107,7 +97,6 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
             view.showLoading();
          }
 
-         viewCommands = this.viewCommands;
          viewCommands.afterApply(command);
       }
    }
@@ -124,7 +113,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
          this.refreshing = refreshing;
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(WorldAgendaView mvpView) {
          mvpView.setRefreshing(this.refreshing);
       }
@@ -138,7 +127,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
          this.events = events;
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(WorldAgendaView mvpView) {
          mvpView.showCurrentEvents(this.events);
       }
@@ -152,7 +141,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
          this.message = message;
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(WorldAgendaView mvpView) {
          mvpView.showError(this.message);
       }
@@ -166,7 +155,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
          super("hideLoading", AddToEndSingleStrategy.class);
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(WorldAgendaView mvpView) {
          mvpView.hideLoading();
       }
@@ -177,7 +166,7 @@ public class WorldAgendaView$$State extends MvpViewState<WorldAgendaView> implem
          super("showLoading", AddToEndSingleStrategy.class);
       }
 
-      @Override // moxy.viewstate.ViewCommand
+      @Override
       public void apply(WorldAgendaView mvpView) {
          mvpView.showLoading();
       }

@@ -50,7 +50,6 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -132,7 +131,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
     private var remoteConfigRetryCount = 0
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun fetchDataInBackground() {
+    private fun refreshMessageList() {
         if (isAdded && activity != null) {
             requireActivity().runOnUiThread {
                 messageAdapter?.let {
@@ -198,8 +197,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
         setupSendButtonIcon()
 
         GET_AI_Title_and_Info()
-        val ozDesc = getString(R.string.oz_desc)
-        mySession = Session(getString(R.string.oz_max_tokens).toInt(), ozDesc)
+        mySession = Session(getString(R.string.oz_max_tokens).toInt(), getString(R.string.oz_desc))
 
         messageList = ArrayList()
         messageAdapter = MessageAdapter(messageList)
@@ -365,7 +363,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
 
                     if (totalItemCount > 0 && shouldLoadMore && !isLoading) {
                         isLoading = true
-                        fetchDataInBackground()
+                        refreshMessageList()
                     }
                 }
             }
@@ -378,8 +376,8 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
     }
 
     private fun setupSendButtonIcon() {
-        val currentLocale = Locale.getDefault().language
-        if (currentLocale.equals("ar") || currentLocale.equals("fa")) {
+        val language = Locale.getDefault().language
+        if (language.equals("ar") || language.equals("fa")) {
             sendButton.setImageResource(R.drawable.send_img_rtl)
         } else {
             sendButton.setImageResource(R.drawable.send_img)
@@ -432,26 +430,24 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                 val dialog = Dialog(requireContext()).apply {
                     requestWindowFeature(Window.FEATURE_NO_TITLE)
                     setCancelable(false)
-                    Objects.requireNonNull(window)
-                    window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
+                    window!!.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
                     setContentView(R.layout.dialog_ai_video)
                 }
                 currentDialog = dialog
 
-                val vplay_close = dialog.findViewById<ImageView>(R.id.yp_vplayclose)
-                val ads_tv = dialog.findViewById<ImageView>(R.id.ads_tv)
-                val button = dialog.findViewById<Button>(R.id.yp_vplaybtn)
+                val dialogClose = dialog.findViewById<ImageView>(R.id.yp_vplayclose)
+                val adsImageView = dialog.findViewById<ImageView>(R.id.ads_tv)
+                val watchVideoButton = dialog.findViewById<Button>(R.id.yp_vplaybtn)
                 val removeAdsButton = dialog.findViewById<Button>(R.id.remove_ads_button)
                 if (version_pro && removeAdsButton != null) {
                     removeAdsButton.visibility = View.GONE
                 }
 
-                ads_tv.setImageResource(R.drawable.ai_dialog_img)
+                adsImageView.setImageResource(R.drawable.ai_dialog_img)
 
                 val watchAdClick = View.OnClickListener {
                     if (mRewardedAd != null) {
-                        val activity = requireActivity()
-                        mRewardedAd?.show(activity) {
+                        mRewardedAd?.show(requireActivity()) {
                             oz_jeton_save(11)
                             dialog.dismiss()
                             currentDialog = null
@@ -468,8 +464,8 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                         loadRewardedVideoAd()
                     }
                 }
-                ads_tv.setOnClickListener(watchAdClick)
-                button.setOnClickListener(watchAdClick)
+                adsImageView.setOnClickListener(watchAdClick)
+                watchVideoButton.setOnClickListener(watchAdClick)
 
                 removeAdsButton?.setOnClickListener {
                     dialog.dismiss()
@@ -477,7 +473,7 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
                     startActivity(Intent(requireContext(), PaywallActivity::class.java))
                 }
 
-                vplay_close.setOnClickListener {
+                dialogClose.setOnClickListener {
                     dialog.dismiss()
                     currentDialog = null
                 }
@@ -611,10 +607,10 @@ class AskAiFragment : BaseFragment<FragmentAskAiBinding>() {
             }
         }, 3000)
 
-        val sessionmessage = mySession.buildSessionQuery(question)
+        val messageArray = mySession.buildSessionQuery(question)
         val jsonObject = JSONObject().apply {
             put("model", "gpt-4o-mini")
-            put("messages", sessionmessage)
+            put("messages", messageArray)
             put("max_tokens", 1200)
             put("temperature", 0.9)
             put("top_p", 1)

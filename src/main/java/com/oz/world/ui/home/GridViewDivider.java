@@ -30,9 +30,9 @@ public class GridViewDivider extends RecyclerView.ItemDecoration {
         outRect.bottom = offset;
 
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-        // A view with no holder gets -1, which is below any spanCount of zero or more, so it also
-        // receives a top offset.
-        int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
+        // A view with no holder gets NO_POSITION (-1), which is below any spanCount of zero or
+        // more, so it also receives a top offset.
+        int position = holder != null ? holder.getAbsoluteAdapterPosition() : RecyclerView.NO_POSITION;
         // Positions 0 through spanCount-1 make up the first row; for example, with spanCount 3
         // only items 0, 1 and 2 get a top offset.
         if (position < spanCount) {

@@ -9,28 +9,27 @@ import java.util.List;
 import moxy.MvpPresenter;
 import moxy.PresenterBinder;
 
-public class SearchforCountriesActivity$$PresentersBinder extends PresenterBinder {
+public class SearchforCountriesActivity$$PresentersBinder extends PresenterBinder<SearchforCountriesActivity> {
 
     public class userCountriesPresenterBinder extends PresenterField<SearchforCountriesActivity> {
         public userCountriesPresenterBinder() {
             super("userCountriesPresenter", null, UserCountriesPresenter.class);
         }
 
+        @Override
         public void bind(SearchforCountriesActivity searchforCountriesActivity, MvpPresenter presenter) {
             searchforCountriesActivity.userCountriesPresenter = (UserCountriesPresenter) presenter;
         }
 
-        public MvpPresenter providePresenter(SearchforCountriesActivity searchforCountriesActivity) {
+        @Override
+        public MvpPresenter<?> providePresenter(SearchforCountriesActivity searchforCountriesActivity) {
             return new UserCountriesPresenter();
         }
     }
 
-    public SearchforCountriesActivity$$PresentersBinder() {
-    }
-
     @Override
-    public List<PresenterField> getPresenterFields() {
-        ArrayList<PresenterField> presenters = new ArrayList(1);
+    public List<PresenterField<? super SearchforCountriesActivity>> getPresenterFields() {
+        List<PresenterField<? super SearchforCountriesActivity>> presenters = new ArrayList<>(1);
         presenters.add(new userCountriesPresenterBinder());
         return presenters;
     }

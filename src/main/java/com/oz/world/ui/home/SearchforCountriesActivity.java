@@ -53,7 +53,7 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
 
     // --- STATE ---
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private int reklam;
     private boolean loading;
     // Pro version flag
@@ -84,18 +84,18 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
     private void initViews() {
         showLoadingState();
         
-        // ✅ Pro Version ve Reklam durumunu kontrol et
+        // Pro Version ve Reklam durumunu kontrol et
         try {
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.pro_ads_pref_context), Context.MODE_PRIVATE);
             pro_version = sharedPref.getBoolean("RemoveAd", false);
             reklam = sharedPref.getInt("reklam", 19);
             
-            // ✅ Eğer reklam sayısı eşiğe ulaştıysa ve henüz yüklenmediyse yükle
+            // Eğer reklam sayısı eşiğe ulaştıysa ve henüz yüklenmediyse yükle
             if (reklam >= 10 && !loading) {
                 reklam_yukle();
             }
             
-            // ✅ Pro değilse reklamları göster
+            // Pro değilse reklamları göster
             if (!pro_version) {
                 AdRequest adRequest2 = new AdRequest.Builder().build();
                 binding.adView2.loadAd(adRequest2);
@@ -148,7 +148,7 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
         binding.recyclerViewCountries.setItemAnimator(null);
     }
 
-    // ✅ SIMPLE: Basit screen size kontrolü
+    // Basit screen size kontrolü
     /**
      * Setup appropriate layout manager based on screen size
      */
@@ -180,14 +180,14 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
         }
     }
 
-    // ✅ Handle orientation changes for tablets
+    // Handle orientation changes for tablets
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         
         // Update layout manager for orientation changes
         if (adapter != null && binding != null && binding.recyclerViewCountries != null) {
-            // ✅ Güvenlik kontrolü: searchView null check
+            // Güvenlik kontrolü: searchView null check
             String currentQuery = "";
             if (binding.searchView != null && binding.searchView.getQuery() != null) {
                 currentQuery = binding.searchView.getQuery().toString();
@@ -195,7 +195,7 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
             
             setupLayoutManager();
             
-            // ✅ Refresh data if there was a search query
+            // Refresh data if there was a search query
             if (!TextUtils.isEmpty(currentQuery) && binding.searchView != null) {
                 binding.searchView.setQuery(currentQuery, false);
                 performSearch(currentQuery);
@@ -278,20 +278,20 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
     public void onResume() {
         super.onResume();
         
-        // ✅ Guard against binding being null
+        // Guard against binding being null
         if (binding == null) {
             return;
         }
         
-        // ✅ Check if pro version was purchased while app was in background
+        // Check if pro version was purchased while app was in background
         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.pro_ads_pref_context), Context.MODE_PRIVATE);
         boolean isProVersion = sharedPref.getBoolean("RemoveAd", false);
         
         if (isProVersion) {
-            // ✅ Pro key purchased while away - hide ads immediately
+            // Pro key purchased while away - hide ads immediately
             binding.adView2.setVisibility(View.GONE);
         } else {
-            // ✅ Not pro - show ads
+            // Not pro - show ads
             binding.adView2.setVisibility(View.VISIBLE);
         }
     }
@@ -372,7 +372,7 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
      */
     @SuppressLint("NotifyDataSetChanged")
     private void showCountryOptionsDialog(CountryEntity country) {
-        // ✅ Prevent multiple dialogs from opening
+        // Prevent multiple dialogs from opening
         if (bottomDialog != null && bottomDialog.isAdded()) {
             return;
         }
@@ -418,7 +418,6 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
      * Hook for feedback after an option is selected
      */
     private void showOptionSelectedFeedback(CountryEntity country, String selectedOption) {
-        TextUtils.isEmpty(selectedOption);
     }
 
     /**
@@ -463,7 +462,7 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
                 reklam_sayi_yazdir(postAdRunnable);
             } catch (Exception adError) {
                 // If ad fails, just finish
-                android.util.Log.w("SearchActivity", "Ad display failed on back press", adError);
+                Log.w("SearchActivity", "Ad display failed on back press", adError);
                 postAdRunnable.run();
             }
             
@@ -572,10 +571,10 @@ public class SearchforCountriesActivity extends MvpAppCompatActivity implements 
     public void reklam_yukle() {
         loading = true;
         
-        // ✅ Create ad request
+        // Create ad request
         AdRequest request = new AdRequest.Builder().build();
         
-        // ✅ Load interstitial ad
+        // Load interstitial ad
         InterstitialAd.load(
                 SearchforCountriesActivity.this,
                 getString(R.string.admob_interstitial),

@@ -27,9 +27,6 @@ public class WorldAgendaActivity$$PresentersBinder extends PresenterBinder<World
         }
     }
 
-    public WorldAgendaActivity$$PresentersBinder() {
-    }
-
     @Override
     public List<PresenterField<? super WorldAgendaActivity>> getPresenterFields() {
         List<PresenterField<? super WorldAgendaActivity>> presenters = new ArrayList<>(1);
